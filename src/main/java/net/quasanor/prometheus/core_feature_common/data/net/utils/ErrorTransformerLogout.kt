@@ -1,0 +1,44 @@
+package net.quasanor.prometheus.core_feature_common.data.net.utils
+
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
+import net.quasanor.prometheus.core_feature_common.data.net.AuthManager
+import net.quasanor.prometheus.core_feature_common.data.net.ServerException
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+
+class ErrorTransformerLogout<T>(val manager: AuthManager) : SingleTransformer<T, T> {
+
+    companion object {
+        private val logger: Logger = LoggerFactory.getLogger(ErrorTransformerLogout::class.java)
+    }
+
+    override fun apply(upstream: Single<T>): SingleSource<T> {
+        val single = upstream
+                .onErrorResumeNext { throwable ->
+                    if (throwable is ServerException) {
+                        // Codes 2 and -2140 only notify the manager. The same error is still
+                        // emitted below.
+                        if (throwable.errorCode == 2 || throwable.errorCode == -2140) {
+                            manager.tokenAuthError(throwable.errorCode)
+                        }
+                    }
+                    Single.error(throwable)
+                }.retryWhen { err ->
+                    err.doOnNext { e ->
+                        if (e is ServerException && e.errorCode == 39) {
+                            // Code 39 resubscribes to upstream after the manager is notified, with
+                            // no limit on the number of retries.
+                            manager.tokenTimeoutError()
+                        } else {
+                            // Throwing here ends the retry loop, and this error becomes the final
+                            // result.
+                            throw e
+                        }
+                    }
+                }
+
+        return single
+    }
+}

@@ -1,0 +1,17 @@
+package net.quasanor.prometheus.core_feature_objects.data.db.entity
+
+import androidx.room.Embedded
+import androidx.room.Junction
+import androidx.room.Relation
+
+/**
+ * Room fills objects through the cross-ref table, so DBObject needs an objectId column.
+ */
+data class DBGroupWithUsers(
+    @Embedded val group: DBGroup,
+    @Relation(
+        parentColumn = "groupId",
+        entityColumn = "objectId",
+        associateBy = Junction(DBGroupObjectCrossRef::class)
+    ) val objects: List<DBObject>
+)

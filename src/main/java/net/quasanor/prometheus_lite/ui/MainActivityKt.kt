@@ -1,0 +1,29 @@
+@file:JvmName("MainActivityKt")
+
+package net.quasanor.prometheus_lite.ui
+
+import android.view.View
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+import net.quasanor.prometheus_lite.ui.events.UnitDitailsStateEvent
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * One shared callback. It sends the false counterpart of the UnitDitailsStateEvent(true) posts in
+ * MainActivity and ignores every state but hidden.
+ */
+val infoSheetListener = object : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+        when (newState) {
+            BottomSheetBehavior.STATE_HIDDEN -> {
+                EventBus.getDefault().post(UnitDitailsStateEvent(false))
+            }
+        }
+    }
+
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+
+    }
+}

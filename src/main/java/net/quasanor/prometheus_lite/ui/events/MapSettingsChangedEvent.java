@@ -1,0 +1,10 @@
+package net.quasanor.prometheus_lite.ui.events;
+
+/**
+ * Carries no data; the event type by itself signals the change.
+ */
+public class MapSettingsChangedEvent {
+
+        public MapSettingsChangedEvent() {
+        }
+}

@@ -1,0 +1,8 @@
+package net.quasanor.prometheus_lite.ui.events
+
+/**
+ * Carries only an opened flag, with no object id attached.
+ */
+class UnitDitailsStateEvent(
+    val opened: Boolean
+)
