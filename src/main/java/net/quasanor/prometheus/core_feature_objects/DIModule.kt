@@ -99,9 +99,9 @@ internal fun getApi(mConfig: ServerConfig,
                     gson: Gson, interceptor: Interceptor
 ): ApiInterface {
     val httpClient = OkHttpClient().newBuilder()
-        .connectTimeout(mConfig.connectTimeout, TimeUnit.SECONDS)
-        .readTimeout(mConfig.readTimeout, TimeUnit.SECONDS)
-        .writeTimeout(mConfig.writeTimeout, TimeUnit.SECONDS)
+        .connectTimeout(mConfig.connectTimeout.toLong(), TimeUnit.SECONDS)
+        .readTimeout(mConfig.readTimeout.toLong(), TimeUnit.SECONDS)
+        .writeTimeout(mConfig.writeTimeout.toLong(), TimeUnit.SECONDS)
         .addInterceptor(interceptor)
         .retryOnConnectionFailure(false)
         .build()

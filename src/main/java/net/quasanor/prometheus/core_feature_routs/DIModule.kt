@@ -49,9 +49,9 @@ private fun getApi(
     // Config timeouts are read as seconds.
     val client =
         OkHttpClient().newBuilder()
-            .connectTimeout(mConfig.connectTimeout, TimeUnit.SECONDS)
-            .readTimeout(mConfig.readTimeout, TimeUnit.SECONDS)
-            .writeTimeout(mConfig.writeTimeout, TimeUnit.SECONDS)
+            .connectTimeout(mConfig.connectTimeout.toLong(), TimeUnit.SECONDS)
+            .readTimeout(mConfig.readTimeout.toLong(), TimeUnit.SECONDS)
+            .writeTimeout(mConfig.writeTimeout.toLong(), TimeUnit.SECONDS)
             .addInterceptor(interceptor)
             .build()
 

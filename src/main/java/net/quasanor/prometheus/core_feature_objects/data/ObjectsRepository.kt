@@ -278,7 +278,7 @@ class ObjectsRepository(
                 // 2 of 3 gives 66.
                 return@flatMap Observable.range(1, pages)
                     .concatMap { increment ->
-                        apiRepository.getAllUnitPagingFromServer(increment, pageLimit)
+                        apiRepository.getAllUnitPagingFromServer(increment.toLong(), pageLimit.toLong())
                             .map { DTO_DB_Mapper.mapUnit(it, timeStamp) }
                             .onErrorReturn {
                                 logger.error("updateUnits error page:" + increment.toString())

@@ -14,7 +14,7 @@ import java.util.Locale
 
 import net.quasanor.prometheus.core_feature_routs.data.mappers.DTO_Entity_Mapper
 import net.quasanor.prometheus.core_feature_routs.data.net.Api
-import net.quasanor.prometheus.core_feature_routs.data.net.dto.responce.DtoLmsg
+import net.quasanor.prometheus.core_feature_objects.data.net.dto.responce.DtoLmsg
 import net.quasanor.prometheus.core_feature_routs.domain.entity.MessageShort
 import net.quasanor.prometheus.core_feature_routs.domain.entity.Point
 import net.quasanor.prometheus.core_feature_routs.domain.gateways.ChronologyDataRepository

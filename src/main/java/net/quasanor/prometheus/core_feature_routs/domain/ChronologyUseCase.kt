@@ -282,10 +282,10 @@ class ChronologyUseCase(private val dataRepository: ChronologyDataRepository) {
             )
             accumulatorData.eventsList.add(item)
         }
-        currentDay.mileage = historyHelper.mileage.toFloat()
-        currentDay.maxSpeed = historyHelper.maxSpeed.toFloat()
-        currentDay.timeParked = historyHelper.parkingTime
-        currentDay.timeInMove = historyHelper.movingTime
+        currentDay.mileage = historyHelper.getMileage().toFloat()
+        currentDay.maxSpeed = historyHelper.getMaxSpeed().toFloat()
+        currentDay.timeParked = historyHelper.getParkingTime()
+        currentDay.timeInMove = historyHelper.getMovingTime()
     }
 
     private fun calculate(currentDayMsg: List<MessageShort>, prevDayMsg: MessageShort?, offset: Int, startTime: Long) {

@@ -15,15 +15,15 @@ class Db_Entity_Mapper {
             // A null stored time limit falls back to User.DEFAULT_VIDEO_TIME.
             return User(
                     id = source.id,
-                    login = source.name,
+                    name = source.name,
                     phone = source.phone,
-                    email = source.mail,
+                    mail = source.mail,
                     balance = source.balance,
-                    unitsKm = source.distanceUnitsMi,
-                    unitsKmh = source.speedUnitsMph,
-                    unitsTemp = mapTemprUnit(source.temprUnits),
-                    timeFormat = source.timeTemplate,
-                    dateFormat = source.dateTemplate,
+                    distanceUnitsMile = source.distanceUnitsMi,
+                    speedUnitsMph = source.speedUnitsMph,
+                    temperatureUnit = mapTemprUnit(source.temprUnits),
+                    timeTemplate = source.timeTemplate,
+                    dateTemplate = source.dateTemplate,
                     videoTimeLimit = source.videoTimeLimit ?: User.DEFAULT_VIDEO_TIME
             )
         }

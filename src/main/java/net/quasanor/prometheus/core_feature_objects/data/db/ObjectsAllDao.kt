@@ -43,7 +43,7 @@ abstract class ObjectsAllDao {
      * written with an older timestamp is therefore removed again. Objects are never pruned here.
      */
     @Transaction
-    open fun insertGroupIgnoringExistingObject(groupList:ArrayList<DBGroup>,objectList:ArrayList<DBObject>,relationList:ArrayList<DBGroupObjectCrossRef>,timeStamp:Long): Int {
+    open fun insertGroupIgnoringExistingObject(groupList:List<DBGroup>,objectList:List<DBObject>,relationList:List<DBGroupObjectCrossRef>,timeStamp:Long): Int {
         logger.debug("insertGroupIgnoringExistingObject timeStamp ${timeStamp}")
         val list=insertGroupsSync(groupList)
         logger.debug("group ${list.size}")
@@ -122,13 +122,13 @@ abstract class ObjectsAllDao {
     abstract fun getObjectById(id: Long): Flowable<List<DBObject>>
 
     @Query("SELECT * FROM ${DBObject.TABLE_NAME.OBJECTS} WHERE  ${DBObject.ObjectFields.OBJECT_ID} =:id" )
-    abstract fun getObjectByIdSync(id: Long): DBObject
+    abstract fun getObjectByIdSync(id: Long): DBObject?
 
     @Query("SELECT * FROM ${DBObjectInfo.TABLE_NAME.OBJECT_EXTRA} WHERE  ${DBObjectInfo.ObjectInfoFields.OBJECT_ID} =:id" )
     abstract fun getObjectInfoById(id: Long): Flowable<List<DBObjectInfo>>
 
     @Query("SELECT * FROM ${DBObjectInfo.TABLE_NAME.OBJECT_EXTRA} WHERE  ${DBObjectInfo.ObjectInfoFields.OBJECT_ID} =:id" )
-    abstract fun getObjectInfoByIdSync(id: Long): DBObjectInfo
+    abstract fun getObjectInfoByIdSync(id: Long): DBObjectInfo?
 
     @Transaction
     @Query("SELECT * FROM ${DBGroup.TABLE_NAME.GROUPS}  ORDER BY ${DBGroup.GroupFields.GROUP_TYPE}, ${DBGroup.GroupFields.GROUP_NAME} ASC")
@@ -140,14 +140,14 @@ abstract class ObjectsAllDao {
 
     @Transaction
     @Query("SELECT * FROM ${DBGroup.TABLE_NAME.GROUPS} WHERE  ${DBGroup.GroupFields.GROUP_ID} =:id" )
-    protected abstract  fun getGroupByIdSync(id: Long): DBGroup
+    protected abstract  fun getGroupByIdSync(id: Long): DBGroup?
 
     /**
      * The condition on sgr.group_id in WHERE drops unmatched rows, so this counts like an inner
      * join. filter is a LIKE pattern, and callers supply any % wildcards.
      */
     @Query("SELECT COUNT(*) FROM ${DBObject.TABLE_NAME.OBJECTS}\n" +
-            "LEFT JOIN ${DBGroupObjectCrossRef.TABLE_NAME.GROUP_OBJECT_CROSS} sgr ON sgr.${DBGroupObjectCrossRef.GroupObjectCrossRefFields.OBJECT_ID}=${DBObject.ObjectFields.OBJECT_ID}\n" +
+            "LEFT JOIN ${DBGroupObjectCrossRef.TABLE_NAME.GROUP_OBJECT_CROSS} sgr ON sgr.${DBGroupObjectCrossRef.GroupObjectCrossRefFields.OBJECT_ID}=${DBObject.TABLE_NAME.OBJECTS}.${DBObject.ObjectFields.OBJECT_ID}\n" +
             "WHERE( sgr.${DBGroupObjectCrossRef.GroupObjectCrossRefFields.GROUP_ID} =:groupId \n" +
             "AND ${DBObject.ObjectFields.OBJECT_NAME} LIKE :filter ) \n" +
             "AND (${DBObject.ObjectFields.LAST_LOCATION} IS NOT NULL AND ${DBObject.ObjectFields.STUB}=0 AND ${DBObject.ObjectFields.TRACKER_SUPPORTED}=1)")
@@ -159,7 +159,7 @@ abstract class ObjectsAllDao {
     protected abstract fun getObjectsAllCount(filter:String): Int
 
     @Query("SELECT COUNT(*) FROM ${DBObject.TABLE_NAME.OBJECTS}\n" +
-            "LEFT JOIN ${DBGroupObjectCrossRef.TABLE_NAME.GROUP_OBJECT_CROSS} sgr ON sgr.${DBGroupObjectCrossRef.GroupObjectCrossRefFields.OBJECT_ID}=${DBObject.ObjectFields.OBJECT_ID}\n" +
+            "LEFT JOIN ${DBGroupObjectCrossRef.TABLE_NAME.GROUP_OBJECT_CROSS} sgr ON sgr.${DBGroupObjectCrossRef.GroupObjectCrossRefFields.OBJECT_ID}=${DBObject.TABLE_NAME.OBJECTS}.${DBObject.ObjectFields.OBJECT_ID}\n" +
             "WHERE (sgr.${DBGroupObjectCrossRef.GroupObjectCrossRefFields.GROUP_ID} =:groupId \n" +
             "AND ${DBObject.ObjectFields.OBJECT_NAME} LIKE :filter)\n" +
             "AND (${DBObject.ObjectFields.SELECTED}=1 AND ${DBObject.ObjectFields.LAST_LOCATION} IS NOT NULL AND ${DBObject.ObjectFields.STUB}=0 AND ${DBObject.ObjectFields.TRACKER_SUPPORTED}=1)")
@@ -175,7 +175,7 @@ abstract class ObjectsAllDao {
      * valid rules apply as in the counts above, so the toggle and the update see the same rows.
      */
     @Query("UPDATE ${DBObject.TABLE_NAME.OBJECTS} SET ${DBObject.ObjectFields.SELECTED}=:state \n" +
-            "WHERE ${DBObject.ObjectFields.OBJECT_ID} IN (SELECT DISTINCT(object_id) FROM ${DBGroupObjectCrossRef.TABLE_NAME.GROUP_OBJECT_CROSS}\n" +
+            "WHERE ${DBObject.ObjectFields.OBJECT_ID} IN (SELECT DISTINCT(om.object_id) FROM ${DBGroupObjectCrossRef.TABLE_NAME.GROUP_OBJECT_CROSS}\n" +
             "LEFT JOIN ${DBObject.TABLE_NAME.OBJECTS} om ON (om.object_id = ${DBGroupObjectCrossRef.TABLE_NAME.GROUP_OBJECT_CROSS}.object_id)\n" +
             "WHERE(${DBGroupObjectCrossRef.GroupObjectCrossRefFields.GROUP_ID} =:groupId \n" +
             "AND om.object_name LIKE :filter ) \n" +

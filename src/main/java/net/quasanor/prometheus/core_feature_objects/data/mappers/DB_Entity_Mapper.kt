@@ -41,7 +41,7 @@ class DB_Entity_Mapper {
             @JvmStatic
             fun map(source: DBGroup): Group {
                 val rv = Group(
-                    id = source.groupId,
+                    groupId = source.groupId,
                     name = source.name,
                     icon = source.icon
                 )
@@ -62,7 +62,7 @@ class DB_Entity_Mapper {
                 // come out sorted by name.
                 val rv = GroupWithObjects(
                     group = Group(
-                        id = source.group.groupId,
+                        groupId = source.group.groupId,
                         name = source.group.name,
                         icon = source.group.icon
                     ),
@@ -86,13 +86,13 @@ class DB_Entity_Mapper {
             @JvmStatic
             fun map(source: DBObject): ObjectShort {
                 val rv = ObjectShort(
-                    id = source.objectId,
+                    objectId = source.objectId,
                     name = source.name,
                     icon = source.icon,
                     lastMessage = map(source.lastMessage),
                     isStub = source.isStub,
                     isSelected = source.isSelected,
-                    apolloEld = source.apolloEld,
+                    hasEld = source.apolloEld,
                     hasVideo = source.hasVideo
                 )
                 return rv
@@ -104,13 +104,13 @@ class DB_Entity_Mapper {
                 val rv = if (source != null)
                     MessageShort(
                         time = source.time,
-                        pos = Point(
+                        position = Point(
                             lat = source.position.lat,
                             lon = source.position.lon,
                             alt = source.position.alt
                         ),
                         speed = source.speed,
-                        course = source.course,
+                        bearing = source.course,
                         sats = source.sats,
                         address = source.address,
                         lastTimeInMove = source.lastTimeInMove,
@@ -131,7 +131,7 @@ class DB_Entity_Mapper {
     @JvmStatic
     fun mapObjectFull(unit: DBObject, unitExtra: DBObjectInfo?): ObjectFull {
         val rv = ObjectFull(
-            id = unit.objectId,
+            objectId = unit.objectId,
             name = unit.name,
             phone = unitExtra?.phone,
             icon = unit.icon,
@@ -157,14 +157,14 @@ class DB_Entity_Mapper {
         val rv = if (source != null) {
                      MessageFull(
                          time = source.time,
-                         pos = Point(
+                         position = Point(
                              lat = source.position.lat,
                              lon = source.position.lon,
                              alt = source.position.alt
                          ),
                          speed = source.speed,
                          mileage = source.mileage,
-                         course = source.course,
+                         bearing = source.course,
                          sats = source.sats,
                          address = source.address,
                          lastTimeInMove = source.lastTimeInMove,
@@ -223,7 +223,7 @@ class DB_Entity_Mapper {
             id = source.id,
             name = source.name,
             text = source.text,
-            commandType = source.type
+            type = source.type
             )
         return rv
     }

@@ -164,7 +164,7 @@ class DTO_DB_Mapper {
                 mapSensorsInfo(source.sensorsInfo),
                 mapCommandTemplates(source.commandsTemplates),
                 mapPassengerInfo(source.passengersInfo),
-                message = extra
+                lastMessageExtra = extra
             )
         }
 

@@ -2,7 +2,7 @@ package net.quasanor.prometheus.core_feature_routs.data.mappers
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import net.quasanor.prometheus.core_feature_routs.data.net.dto.responce.DtoLmsg
+import net.quasanor.prometheus.core_feature_objects.data.net.dto.responce.DtoLmsg
 import net.quasanor.prometheus.core_feature_routs.domain.entity.MessageShort
 import net.quasanor.prometheus.core_feature_routs.domain.entity.Point
 import org.slf4j.Logger
@@ -50,18 +50,18 @@ class DTO_Entity_Mapper {
             // fields become 0 or an empty string.
             return MessageShort(
                 time = source.time!!,
-                point = Point(
-                    latitude = source.lat ?: 0.0,
-                    longitude = source.lon ?: 0.0,
-                    height = source.height ?: 0.0
+                position = Point(
+                    lat = source.lat ?: 0.0,
+                    lon = source.lon ?: 0.0,
+                    alt = source.height ?: 0.0
                 ),
                 speed = source.speed ?: 0,
-                course = source.course ?: 0,
-                satellites = source.sats ?: 0,
+                bearing = source.course ?: 0,
+                sats = source.sats ?: 0,
                 address = source.address ?: "",
                 lastTimeInMove = source.lastTimeInMove ?: 0,
                 ignition = false,
-                isValid = validPoint
+                isLocValid = validPoint
             )
         }
 

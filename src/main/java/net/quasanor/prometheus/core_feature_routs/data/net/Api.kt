@@ -9,7 +9,7 @@ import net.quasanor.prometheus.core_feature_common.data.net.utils.ErrorTransform
 import net.quasanor.prometheus.core_feature_common.data.net.utils.ErrorTransformerForObject
 import net.quasanor.prometheus.core_feature_common.data.net.utils.ErrorTransformerLogout
 import net.quasanor.prometheus.core_feature_routs.data.net.dto.request.QueryUnitMsgsParams
-import net.quasanor.prometheus.core_feature_routs.data.net.dto.responce.DtoLmsg
+import net.quasanor.prometheus.core_feature_objects.data.net.dto.responce.DtoLmsg
 import net.quasanor.prometheus.core_feature_routs.data.net.dto.responce.DtoTrackStops
 import net.quasanor.prometheus.core_feature_routs.data.net.dto.responce.DtoTrackSummary
 import org.koin.core.KoinComponent

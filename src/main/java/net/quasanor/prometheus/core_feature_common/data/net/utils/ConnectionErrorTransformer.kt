@@ -16,7 +16,7 @@ import retrofit2.Response
 
 class ConnectionErrorTransformer<T : Response<*>> : SingleTransformer<T, T> {
 
-    companion object
+    companion object {}
 
     override fun apply(upstream: Single<T>): SingleSource<T> {
         // Errors already of type ServerException pass through unchanged. Network and JSON failures

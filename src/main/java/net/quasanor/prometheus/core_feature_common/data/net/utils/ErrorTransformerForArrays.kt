@@ -10,7 +10,7 @@ import retrofit2.Response
 
 class ErrorTransformerForArrays : SingleTransformer<Response<JsonElement>, JsonElement> {
 
-    companion object
+    companion object {}
 
     override fun apply(upstream: Single<Response<JsonElement>>): SingleSource<JsonElement> {
         return upstream.compose(ConnectionErrorTransformer<Response<JsonElement>>()).map {

@@ -9,7 +9,7 @@ import retrofit2.Response
 
 class ErrorTransformerForObject : SingleTransformer<Response<JsonObject>, JsonObject> {
 
-    companion object
+    companion object {}
 
     override fun apply(upstream: Single<Response<JsonObject>>): SingleSource<JsonObject> {
         return upstream.compose(ConnectionErrorTransformer<Response<JsonObject>>()).map {

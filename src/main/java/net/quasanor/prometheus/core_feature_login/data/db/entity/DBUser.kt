@@ -1,11 +1,15 @@
 package net.quasanor.prometheus.core_feature_login.data.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * timeTemplate, dateTemplate and videoTimeLimit have no defaults, so every construction must
  * supply them.
  */
+@Entity(tableName = "users")
 data class DBUser(
-    val id: Long,
+    @PrimaryKey val id: Long,
     var name: String = "",
     var phone: String? = null,
     var mail: String? = null,

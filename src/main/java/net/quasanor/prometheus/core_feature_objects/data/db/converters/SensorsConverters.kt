@@ -7,6 +7,8 @@ import com.google.gson.Gson
 import kotlin.jvm.JvmStatic
 
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBCommandTemplate
+import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBMessage
+import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBMessageExtra
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBPassengerInfo
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBSensor
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBSensorInfo
@@ -48,6 +50,23 @@ class SensorsConverters {
         @TypeConverter
         @JvmStatic
         fun jsonToListC(value: String?) = ArrayList(Gson().fromJson(value, Array<DBCommandTemplate>::class.java).toList())
+
+        // A unit without a message is stored as NULL, so "IS NOT NULL" finds units with a position.
+        @TypeConverter
+        @JvmStatic
+        fun messageToJson(value: DBMessage?): String? = value?.let { Gson().toJson(it) }
+
+        @TypeConverter
+        @JvmStatic
+        fun jsonToMessage(value: String?): DBMessage? = value?.let { Gson().fromJson(it, DBMessage::class.java) }
+
+        @TypeConverter
+        @JvmStatic
+        fun messageExtraToJson(value: DBMessageExtra?): String? = value?.let { Gson().toJson(it) }
+
+        @TypeConverter
+        @JvmStatic
+        fun jsonToMessageExtra(value: String?): DBMessageExtra? = value?.let { Gson().fromJson(it, DBMessageExtra::class.java) }
     }
 
 

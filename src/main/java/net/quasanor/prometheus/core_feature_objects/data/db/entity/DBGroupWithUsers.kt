@@ -5,13 +5,13 @@ import androidx.room.Junction
 import androidx.room.Relation
 
 /**
- * Room fills objects through the cross-ref table, so DBObject needs an objectId column.
+ * Room fills objects through the cross-ref table, so DBObject needs an object_id column.
  */
 data class DBGroupWithUsers(
     @Embedded val group: DBGroup,
     @Relation(
-        parentColumn = "groupId",
-        entityColumn = "objectId",
+        parentColumn = "group_id",
+        entityColumn = "object_id",
         associateBy = Junction(DBGroupObjectCrossRef::class)
     ) val objects: List<DBObject>
 )
