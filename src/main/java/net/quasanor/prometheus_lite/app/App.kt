@@ -14,10 +14,11 @@ import ch.qos.logback.classic.encoder.PatternLayoutEncoder
 import ch.qos.logback.classic.spi.ILoggingEvent
 import ch.qos.logback.core.rolling.RollingFileAppender
 import ch.qos.logback.core.rolling.TimeBasedRollingPolicy
-import net.quasanor.prometheus.core_feature_common.getCommonComponentModule
-import net.quasanor.prometheus.core_feature_login.getLoginComponentModule
-import net.quasanor.prometheus.core_feature_objects.getObjectComponentModule
-import net.quasanor.prometheus.core_feature_routs.getRoutsComponentModule
+import com.chibatching.kotpref.Kotpref
+import net.quasanor.prometheus.core_feature_common.commonComponentModule
+import net.quasanor.prometheus.core_feature_login.loginComponentModule
+import net.quasanor.prometheus.core_feature_objects.objectComponentModule
+import net.quasanor.prometheus.core_feature_routs.routsComponentModule
 import net.quasanor.prometheus_lite.getInjectedModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -54,8 +55,11 @@ class App : MultiDexApplication() {
         // Runs first so that everything logged during Koin startup already goes to the appenders
         // below.
         initLoggerSystem()
+        Kotpref.init(this)
 
-        val SDK_SERVER_ADDR = String.format(DEFAULT_SDK_SERVER_ADDR_TEMPLATE, DEFAULT_SDK_SERVER_ADDR)
+        // The "prometheus.server" setting points the app at another server (a base URL ending in "/").
+        val SDK_SERVER_ADDR = System.getProperty("prometheus.server")
+            ?: String.format(DEFAULT_SDK_SERVER_ADDR_TEMPLATE, DEFAULT_SDK_SERVER_ADDR)
 
         startKoin {
             androidContext(this@App)
@@ -67,10 +71,10 @@ class App : MultiDexApplication() {
             // getInjectedModules receives the bare host, not the formatted URL.
             modules(listOf(
                 getInjectedModules(DEFAULT_SDK_SERVER_ADDR),
-                getCommonComponentModule(),
-                getLoginComponentModule(),
-                getObjectComponentModule(),
-                getRoutsComponentModule()
+                commonComponentModule,
+                loginComponentModule,
+                objectComponentModule,
+                routsComponentModule
             ))
         }
 

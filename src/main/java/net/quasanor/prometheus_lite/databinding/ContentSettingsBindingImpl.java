@@ -26,8 +26,8 @@ public class ContentSettingsBindingImpl extends ContentSettingsBinding {
         // Views with an id but no expression take indices 5 to 12, after the root at 0 and the
         // four switches at 1 to 4. The constructor's casts depend on these numbers.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.pref_refresh_Interval, 5);
-        sViewsWithIds.put(R.id.pref_refresh_Interval_value, 6);
+        sViewsWithIds.put(R.id.pref_refresh_interval, 5);
+        sViewsWithIds.put(R.id.pref_refresh_interval_value, 6);
         sViewsWithIds.put(R.id.pref_map, 7);
         sViewsWithIds.put(R.id.pref_map_value, 8);
         sViewsWithIds.put(R.id.pref_track_width, 9);

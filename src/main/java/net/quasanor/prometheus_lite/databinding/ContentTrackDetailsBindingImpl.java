@@ -27,7 +27,7 @@ public class ContentTrackDetailsBindingImpl extends ContentTrackDetailsBinding
     static
     {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(net.quasanor.prometheus_lite.R.id.openSameChartsButton, 6);
+        sViewsWithIds.put(net.quasanor.prometheus_lite.R.id.closeView, 6);
         sViewsWithIds.put(net.quasanor.prometheus_lite.R.id.timeIntervalName, 7);
         sViewsWithIds.put(net.quasanor.prometheus_lite.R.id.mileageViewName, 8);
         sViewsWithIds.put(net.quasanor.prometheus_lite.R.id.timeInMoveViewName, 9);

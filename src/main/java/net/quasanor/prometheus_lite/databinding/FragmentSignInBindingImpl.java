@@ -24,7 +24,7 @@ public class FragmentSignInBindingImpl extends FragmentSignInBinding implements 
         // Views without a binding expression get fixed slots 5 to 7 of the 8-entry bindings array;
         // slots 0 to 4 hold the views this class binds.
         sViewsWithIds.put(R.id.singin_container, 5);
-        sViewsWithIds.put(R.id.textView5, 6);
+        sViewsWithIds.put(R.id.pass_toggle, 6);
         sViewsWithIds.put(R.id.logo, 7);
     }
     @Nullable

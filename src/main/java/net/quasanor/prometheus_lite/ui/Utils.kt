@@ -118,7 +118,7 @@ class Utils {
         }
 
         @JvmStatic
-        fun speedFormat(context: Context, speed: Float, toMph: Boolean): String {
+        fun speedFormat(context: Context, speed: Int, toMph: Boolean): String {
             // No conversion happens here. The caller must pass a speed already in the unit the
             // template names.
             return if (toMph) {
@@ -157,7 +157,7 @@ class Utils {
         @JvmStatic
         fun convertTempr(tempFormat: TemperatureUnit?, sensor: Sensor): ListItemSensor {
             var name: String = sensor.name
-            var measure: String = sensor.measure
+            var measure: String? = sensor.measure
             // A null unit is treated as Celsius.
             when (tempFormat ?: TemperatureUnit.C) {
                 // For Celsius the sensor's own measure text is kept. Only F and K recompute the

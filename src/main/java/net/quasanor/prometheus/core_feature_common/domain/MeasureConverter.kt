@@ -11,6 +11,8 @@ object MeasureConverter {
 
     fun mphToKph(mph: Float): Float = mph * MILE_IN_KM
 
+    fun kmToMiles(km: Float): Float = km / MILE_IN_KM
+
     fun meterToYard(meter: Float): Float = meter / YARD_IN_METERS
 
     fun yardToMeter(yard: Float): Float = yard * YARD_IN_METERS

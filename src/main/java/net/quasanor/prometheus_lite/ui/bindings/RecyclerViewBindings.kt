@@ -103,7 +103,7 @@ class RecyclerViewBindings {
                     }
                     // Only the id half of the pair is pushed. The item type is ignored, and a null
                     // pair sets null.
-                    ad.selectedDate = selectedItemId?.first
+                    ad.setSelectedDate(selectedItemId?.first)
                 }
             }
         }
@@ -112,7 +112,7 @@ class RecyclerViewBindings {
             attribute = "app:selectedPart",
             event = "app:selectedPartAttrChanged",
         )
-        @JvmStatic fun captureSelectedBooleanValue2(recyclerView: RecyclerView): Pair<Long, ListItem.ItemType>? {
+        @JvmStatic fun captureSelectedBooleanValue2(recyclerView: RecyclerView): Pair<Long, ListItem.ItemType?>? {
             return when (recyclerView.adapter) {
                 is ChronologyAdapter -> {
                     val ad = recyclerView.adapter as ChronologyAdapter

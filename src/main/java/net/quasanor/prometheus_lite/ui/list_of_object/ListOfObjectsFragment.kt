@@ -69,13 +69,13 @@ class ListOfObjectsFragment : BaseFragment<ListOfObjectsViewModel>() {
         // Runs on every view creation, including a return from the back stack.
         viewModel.updateDisplayGroup()
 
-        listAdapter.setExpandChangeListener(object: ObjectsAdapter.OnExpandChangeListener {
+        listAdapter.expandChangeListener = object: ObjectsAdapter.OnExpandChangeListener {
             override fun onToggle(parentId: Long) {
                 viewModel.setGroupSelected(parentId)
             }
-        })
+        }
 
-        listAdapter.setSelectionChangeListener(object: ObjectsAdapter.OnSelectionChangeListener {
+        listAdapter.selectionChangeListener = object: ObjectsAdapter.OnSelectionChangeListener {
 
             override fun onSelectionUnitChange(objectId: Long) {
                 viewModel.setObjectSelected(objectId)
@@ -88,7 +88,7 @@ class ListOfObjectsFragment : BaseFragment<ListOfObjectsViewModel>() {
             override fun onCheckedGroupChange(groupId: Long) {
                 viewModel.setGroupChecked(groupId)
             }
-        })
+        }
 
         val recycler = requireView().findViewById<RecyclerView>(R.id.recycler)
         recycler.adapter = listAdapter
@@ -121,7 +121,7 @@ class ListOfObjectsFragment : BaseFragment<ListOfObjectsViewModel>() {
 
         // LiveData redelivers its current value to a new observer, so recreating the view posts
         // UnitDitailsEvent again for the same id.
-        viewModel.selectedObjectId.observe(viewLifecycleOwner, object: Observer<Long> {
+        viewModel.selectedObjectId.observe(viewLifecycleOwner, object: Observer<Long?> {
             override fun onChanged(objectId: Long?) {
                 hideKeyboard()
                 EventBus.getDefault().post(UnitDitailsEvent(objectId))

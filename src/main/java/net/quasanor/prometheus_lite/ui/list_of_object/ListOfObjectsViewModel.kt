@@ -29,7 +29,7 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
     private val profileInstance: ProfileDataRepository by lazy {
         getKoin().rootScope.get()
     }
-    private var displayGroup: Boolean =  UIPrefs.getDisplayGroup()
+    private var displayGroup: Boolean =  UIPrefs.displayGroup
 
     private val _data = MutableLiveData<List<GroupWithObjects>>().apply {
         // Starts with empty lists so observers never receive null before the first load.
@@ -67,7 +67,7 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
     private var subscription: Disposable
 
     init {
-        val subscription = modelInstance.groupsWithObjects
+        val subscription = modelInstance.getGroupsWithObjects()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {list ->
@@ -95,8 +95,8 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
 
     fun updateDisplayGroup() {
         // Rebuilds only when the stored preference actually changed.
-        if (displayGroup != UIPrefs.getDisplayGroup()) {
-            displayGroup = UIPrefs.getDisplayGroup()
+        if (displayGroup != UIPrefs.displayGroup) {
+            displayGroup = UIPrefs.displayGroup
             update()
         }
     }
@@ -215,7 +215,7 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    Config.setUnitCheckChanged(true)
+                    Config.unitCheckChanged = true
                     // The flatMap above always maps to true, so on success this branch always
                     // runs.
                     if (it) {
@@ -235,7 +235,7 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    Config.setUnitCheckChanged(true)
+                    Config.unitCheckChanged = true
                 },
                 {
                     logger.error(it.message)
@@ -249,7 +249,7 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    Config.setUnitCheckChanged(true)
+                    Config.unitCheckChanged = true
                 },
                 {
                     logger.error(it.message)
@@ -280,7 +280,7 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    Config.setUnitCheckChanged(true)
+                    Config.unitCheckChanged = true
                 },
                 {
                     logger.error(it.message)

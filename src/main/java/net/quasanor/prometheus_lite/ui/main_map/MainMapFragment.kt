@@ -158,7 +158,7 @@ class MainMapFragment : BaseCtxFragment<MainMapViewModel>() {
         colorZoneStroke = ContextCompat.getColor(requireContext(), R.color.colorZoneStroke)
         widthZoneStroke = resources.getDimensionPixelSize(R.dimen.zoneStrokeWidth)
         // This size is set on MapZone itself, so it applies to every zone, not only to this map.
-        MapZone.setTitleSize(resources.getDimensionPixelSize(R.dimen.zoneTextSize))
+        MapZone.setTitleSize(resources.getDimensionPixelSize(R.dimen.zoneTextSize).toFloat())
 
         // connect and initialize map
         requireView().findViewById<MyMapView>(R.id.mapView).adapter = UnitMapAdapter()
@@ -201,7 +201,7 @@ class MainMapFragment : BaseCtxFragment<MainMapViewModel>() {
     fun onMessageEvent(event: UnitDitailsStateEvent) {
         // With no adapter set, the nullable cast yields null and the follow setting is skipped.
         val adapter = requireView().findViewById<MyMapView>(R.id.mapView).adapter as UnitMapAdapter?
-        adapter?.setMFollowFocusedItem(event.opened)
+        adapter?.mFollowFocusedItem = event.opened
     }
 
     override fun onResume() {

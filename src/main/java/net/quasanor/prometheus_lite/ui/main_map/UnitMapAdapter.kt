@@ -50,15 +50,15 @@ class UnitMapAdapter : MyMapView.Adapter<UnitMapAdapter.Companion.ViewHolder>() 
             fun bindView(data: MapObject?, focused: Boolean) {
                 if (data != null && data.lat != null && data.lon != null) {
                     this.setRelatedObject(data)
-                    this.position = GeoPoint(data.lat!!, data.lon!!)
+                    this.setPosition(GeoPoint(data.lat!!, data.lon!!))
                     this.setIcon(icon1)
                     title = data.name
-                    mBearing = data.bearing ?: 0
+                    mBearing = (data.bearing ?: 0).toFloat()
                     isFocused = false
                     if (focused) isFocused = true
                     onlineIconLevel = getColorLevel(mMapView.context, data.time)
-                    isIgnitionVisible = data.ignition
-                    isParkingVisible =
+                    ignitionVisible = data.ignition
+                    parkingVisible =
                         if (data.speed != null) data.speed!! <= 0 else true
                     // Starting the yellow range at green*60+1 leaves no gap between the two
                     // ranges, because ages are whole seconds.

@@ -72,7 +72,7 @@ class SignInViewModel(val app: Application) : BaseCtxViewModel(app),
             val single = modelInstance.signIn(user!!, pass!!)
             val dispose: Disposable = single
                 .compose(LoadDataTransformer(app as App) as SingleTransformer<Boolean, Boolean>)
-                .compose(BaseCtxViewModel.WithProgressSingle<Boolean>())
+                .compose(WithProgressSingle<Boolean>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     Consumer<Boolean> { b: Boolean -> navigationObject.value = NAVIGATION_MAIN },

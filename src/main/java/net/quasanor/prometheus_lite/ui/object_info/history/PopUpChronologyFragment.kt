@@ -132,14 +132,14 @@ class PopUpChronologyFragment : BaseCtxFragment<TrackViewModel>(), TabFragment {
 
         requireView().findViewById<RecyclerView>(R.id.recyclerDate).adapter =
             DateAdapter().apply {
-                setSelectionChangeListener(object : DateAdapter.OnSelectionChangeListener {
-                    override fun onSelectionChange(date: Calendar) {
+                selectionChangeListener = object : DateAdapter.OnSelectionChangeListener {
+                    override fun onSelectionChange(date: Calendar?) {
                         // Start is set before validation, so executeCreateTrack checks the day
                         // just picked.
                         optionsViewModel.startDate.value = date
                         optionsViewModel.executeCreateTrack()
                     }
-                })
+                }
             }
 
         requireView().findViewById<RecyclerView>(R.id.recyclerDate)
