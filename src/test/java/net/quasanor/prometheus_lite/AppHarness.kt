@@ -3,10 +3,17 @@ package net.quasanor.prometheus_lite
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
 import java.nio.file.Path
+import net.quasanor.prometheus.core_feature_login.data.db.ProfilePrefs
+import net.quasanor.prometheus_lite.app.UIPrefs
+import net.quasanor.prometheus_lite.ui.LoginActivity
+import net.quasanor.prometheus_lite.ui.MainActivity
 import org.junit.After
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -27,9 +34,18 @@ abstract class AppHarness {
         fun stopServer() = server.stop()
     }
 
+    private val launched = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Ends the app as a process end would: its screens, its DI context and the settings objects
+     * that outlive one test in the same class loader.
+     */
     @After
     fun stopApp() {
+        launched.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stopKoin()
+        ProfilePrefs.clear()
+        UIPrefs.clear()
     }
 
     /** Runs the main looper until the condition holds or ten seconds pass. */
@@ -47,5 +63,16 @@ abstract class AppHarness {
         waitFor("an activity to start") { shadowOf(activity).nextStartedActivity }
 
     fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =
-        Robolectric.buildActivity(type, intent).setup().get()
+        Robolectric.buildActivity(type, intent).also { launched.add(it) }.setup().get()
+
+    /** Signs in on the sign-in screen; gives the activity the app starts next. */
+    fun signIn(login: String = "demo", password: String = "demo123"): Intent {
+        val screen = launch(LoginActivity::class.java)
+        screen.findViewById<EditText>(R.id.login_text).setText(login)
+        screen.findViewById<EditText>(R.id.pass_text).setText(password)
+        screen.findViewById<Button>(R.id.submit_button).performClick()
+        return nextStarted(screen)
+    }
+
+    fun signedInMain(): MainActivity = launch(MainActivity::class.java, signIn())
 }

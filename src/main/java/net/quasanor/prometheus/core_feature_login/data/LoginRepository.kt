@@ -6,7 +6,6 @@ import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
 import net.quasanor.prometheus.core_feature_common.data.net.AuthManager
 import net.quasanor.prometheus.core_feature_common.data.net.ServerException
 import net.quasanor.prometheus.core_feature_common.domain.PrometheusException
@@ -41,7 +40,8 @@ class LoginRepository(
     @Volatile
     private var restoreTokenInProgress = false
 
-    private var loadPublishSubject = PublishSubject.create<Boolean>()
+    // Keeps the last state, so a caller that subscribes after the first read still gets it.
+    private var loadPublishSubject = BehaviorSubject.create<Boolean>()
     private var restoreTokenPublishSubject = BehaviorSubject.create<Boolean>()
     private val dataRepository: UserDao
     internal val apiRepository: AuthApi
@@ -68,8 +68,8 @@ class LoginRepository(
                     mToken = it.third
 
                     initInProgress = false
-                    loggedIn = true
-                    loadPublishSubject.onNext(true)
+                    loggedIn = !mLogin.isNullOrEmpty() && !mPass.isNullOrEmpty() && !mToken.isNullOrEmpty()
+                    loadPublishSubject.onNext(loggedIn)
                 }, {
                     initInProgress = false
                     loggedIn = false
