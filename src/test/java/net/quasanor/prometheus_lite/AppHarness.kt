@@ -59,18 +59,23 @@ abstract class AppHarness {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** The next screen of the app started (permission requests are passed over). */
     fun nextStarted(activity: Activity): Intent =
-        waitFor("an activity to start") { shadowOf(activity).nextStartedActivity }
+        waitFor("an activity to start") { shadowOf(activity).nextStartedActivity?.takeIf { it.component != null } }
 
     fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(type, intent).also { launched.add(it) }.setup().get()
 
-    /** Signs in on the sign-in screen; gives the activity the app starts next. */
-    fun signIn(login: String = "demo", password: String = "demo123"): Intent {
-        val screen = launch(LoginActivity::class.java)
+    fun typeAndSubmit(screen: Activity, login: String, password: String) {
         screen.findViewById<EditText>(R.id.login_text).setText(login)
         screen.findViewById<EditText>(R.id.pass_text).setText(password)
         screen.findViewById<Button>(R.id.submit_button).performClick()
+    }
+
+    /** Signs in on the sign-in screen; gives the activity the app starts next. */
+    fun signIn(login: String = "demo", password: String = "demo123"): Intent {
+        val screen = launch(LoginActivity::class.java)
+        typeAndSubmit(screen, login, password)
         return nextStarted(screen)
     }
 

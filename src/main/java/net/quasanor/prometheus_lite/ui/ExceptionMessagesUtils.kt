@@ -2,17 +2,17 @@ package net.quasanor.prometheus_lite.ui
 
 import android.content.Context
 
-import net.quasanor.prometheus.core_feature_common.domain.PrometheusException
+import net.quasanor.prometheus.core_feature_common.data.net.ServerException
 import net.quasanor.prometheus_lite.R
 
 class ExceptionMessagesUtils {
     companion object{
         @JvmStatic
         fun parseException(context: Context, throwable: Throwable?) : String? {
-            // A null throwable gives null; a throwable that is not a PrometheusException gives its
-            // own message, which may be null.
+            // A null throwable gives null; a throwable that is not a ServerException gives its own
+            // message, which may be null.
             return if (throwable != null) {
-                if(throwable is PrometheusException) {
+                if(throwable is ServerException) {
                     // The exception message is only the fallback, for codes with no string
                     // resource.
                     parseException(context, throwable.errorCode, throwable.message)

@@ -1,11 +1,12 @@
 package net.quasanor.prometheus.core_feature_common.domain
 
-class PrometheusException : RuntimeException {
+import net.quasanor.prometheus.core_feature_common.data.net.ServerException
 
-    /**
-     * Stays -1 when built with the message-only constructor.
-     */
-    var errorCode: Int = -1
+/**
+ * The app's own errors; a ServerException, so they are told to the user the same way. errorCode
+ * stays -1 when built with the message-only constructor.
+ */
+class PrometheusException : ServerException {
 
     companion object {
         const val UNKNOWN_SERVICE = 0x0
@@ -16,7 +17,5 @@ class PrometheusException : RuntimeException {
 
     constructor(message: String) : super(message)
 
-    constructor(errorCode: Int, message: String) : super(message) {
-        this.errorCode = errorCode
-    }
+    constructor(errorCode: Int, message: String) : super(errorCode, message)
 }

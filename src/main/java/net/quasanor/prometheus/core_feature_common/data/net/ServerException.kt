@@ -1,6 +1,6 @@
 package net.quasanor.prometheus.core_feature_common.data.net
 
-class ServerException : RuntimeException {
+open class ServerException : RuntimeException {
     /**
      * Stays -1 when the message-only constructor is used, so -1 marks an exception carrying no
      * code.
