@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import kotlin.jvm.JvmStatic
+import kotlin.math.roundToInt
 
 import net.quasanor.prometheus.core_feature_common.domain.MeasureConverter
 import net.quasanor.prometheus.core_feature_login.domain.entity.TemperatureUnit
@@ -119,12 +120,11 @@ class Utils {
 
         @JvmStatic
         fun speedFormat(context: Context, speed: Int, toMph: Boolean): String {
-            // No conversion happens here. The caller must pass a speed already in the unit the
-            // template names.
+            // Speeds come in km/h; the mph template gets them converted.
             return if (toMph) {
                 String.format(
                     context.getString(R.string.template_mph),
-                    speed
+                    kmphToMph(speed.toFloat()).roundToInt()
                 )
             } else {
                 String.format(

@@ -244,8 +244,8 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
     }
 
     fun setGroupChecked(id: Long) {
-        // Sends the current filter text, or an empty string when none is set.
-        compositeDisposable.add(modelInstance.setGroupChecked(id, filter.value ?: "")
+        // The DAO takes a LIKE pattern: the units whose name contains the filter text, as listed.
+        compositeDisposable.add(modelInstance.setGroupChecked(id, "%${filter.value ?: ""}%")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -276,7 +276,7 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
     }
 
     fun selectAll() {
-        compositeDisposable.add(modelInstance.setGroupCheckedAll(filter.value ?: "")
+        compositeDisposable.add(modelInstance.setGroupCheckedAll("%${filter.value ?: ""}%")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {

@@ -397,6 +397,7 @@ public class MyMapView extends MapView {
             case "yandex_people":
                 aTilesOverlay =  new YandexTilesOverlay(aTileProvider, getContext());
                 aTileProvider.setTileSource(new YandexMapProvider("YandexPeople", YandexMapProvider.PEOPLE));
+                break;
             case "wikimapia":
                 aTileProvider.setTileSource(new WikimapiaProvider());
                 break;

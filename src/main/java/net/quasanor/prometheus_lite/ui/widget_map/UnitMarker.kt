@@ -190,6 +190,7 @@ open class UnitMarker(mapView: MapView) : Marker(mapView), Target {
 
     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom) {
         objectIcon = BitmapDrawable(mMapView.context.resources, bitmap)
+        mMapView.invalidate()
     }
 
     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
