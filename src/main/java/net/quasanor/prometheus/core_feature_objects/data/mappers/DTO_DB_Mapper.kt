@@ -156,13 +156,13 @@ class DTO_DB_Mapper {
             return DBObjectInfo(
                 source.unitId,
                 source.phone,
-                source.driver.id,
-                source.driver.name,
-                source.driver.phone,
+                source.driver?.id,
+                source.driver?.name,
+                source.driver?.phone,
                 (( source.counters?.counter_motohours ?: 0.0)* 3600).toLong(),
                 (source.isFree != 0),
                 mapSensorsInfo(source.sensorsInfo),
-                mapCommandTemplates(source.commandsTemplates),
+                mapCommandTemplates(source.commandsTemplates ?: emptyList()),
                 mapPassengerInfo(source.passengersInfo),
                 lastMessageExtra = extra
             )

@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.quasanor.prometheus.core_feature_common.data.net.AuthManager
+import net.quasanor.prometheus.core_feature_common.data.net.ServerException
 import net.quasanor.prometheus.core_feature_common.data.net.utils.ErrorTransformerForArrays
 import net.quasanor.prometheus.core_feature_common.data.net.utils.ErrorTransformerForObject
 import net.quasanor.prometheus.core_feature_common.data.net.utils.ErrorTransformerLogout
@@ -417,8 +418,8 @@ class Api(mng: AuthManager, apiImpl: ApiInterface) {
             .compose(ErrorTransformerForObject())
             .compose(ErrorTransformerLogout(accountManager))
             .map {
-                // The result is null unless the reply has result = true or a savedCommandId. A
-                // true result alone gives an empty DtoCommand.
+                // Without result = true or a savedCommandId the command was not sent, and the
+                // Single fails. A true result alone gives an empty DtoCommand.
                 var dtoCommand: DtoCommand? = null
                 if (it.has("result")) {
                     if (it["result"].asBoolean) {
@@ -443,7 +444,7 @@ class Api(mng: AuthManager, apiImpl: ApiInterface) {
                     dtoCommand.timeSend = timeSend
                     dtoCommand.nameUnit = unitName
                 }
-                return@map dtoCommand
+                return@map dtoCommand ?: throw ServerException(ServerException.UNKNOWN_ERROR, "The command was not sent")
             }
 
     }

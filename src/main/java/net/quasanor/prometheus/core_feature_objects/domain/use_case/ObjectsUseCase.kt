@@ -95,7 +95,7 @@ class ObjectsUseCase(
 
             // The first fetch runs immediately, then one every refreshInterval seconds; with 30
             // that is 0 s, 30 s, 60 s. switchMap drops a fetch still running when the next tick
-            // arrives.
+            // arrives. A failed fetch is logged and the polling goes on.
             unitTimerObservable = Observable
                 .interval(
                     0,
@@ -103,13 +103,17 @@ class ObjectsUseCase(
                     TimeUnit.SECONDS,
                     Schedulers.computation()
                 )
-                .switchMap { dataRepository.fetchObject(_id) }
+                .switchMap {
+                    dataRepository.fetchObject(_id)
+                        .doOnError { logger.error("unitTimerObservable:${it.message}") }
+                        .onErrorResumeNext(Observable.empty())
+                }
                 .publish()
             // The stream is hot once connected, so later subscribers miss values emitted before
             // they subscribe.
             unitTimerObservable?.connect()
 
-            // This internal subscriber only logs errors; an error ends the shared stream.
+            // This internal subscriber keeps the shared stream running.
             unitTimerObservable?.subscribe({}, {
                 logger.error("unitsTimerObservable:${it.message}")
             }, {})

@@ -96,7 +96,9 @@ class CommandViewModel(val app: Application) :
                         { }
                     )
 
-                updateDisposable2 = commandInstance.getTemplates(objectId)
+                // Every poll of the unit stores its info again; only a change of the templates
+                // rebuilds the list, so the chosen template and the typed text stay.
+                updateDisposable2 = commandInstance.getTemplates(objectId).distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
                         // Clear the list and selection while the new object's templates load.
@@ -107,13 +109,14 @@ class CommandViewModel(val app: Application) :
                         {
                             val list = arrayListOf(CommandTemplate(-1, customCommandName, "", ""))
                             list.addAll(it)
-                            _dataTemplates.value = list
 
                             // Auto-select the first real template only when nothing is selected,
-                            // so later emissions keep the user's choice.
+                            // so later emissions keep the user's choice. It is chosen before the
+                            // list is published, so the spinner shows it.
                             if (_template.value == null && it.isNotEmpty()) {
                                 _template.value = it[0]
                             }
+                            _dataTemplates.value = list
                         },
                         {
                             logger.error(it.message)
@@ -140,7 +143,7 @@ class CommandViewModel(val app: Application) :
     }
 
     fun executeCommand() {
-        if (commandTemplate.value == null && customText.value.isNullOrEmpty()) {
+        if ((commandTemplate.value?.id ?: -1L) < 0 && customText.value.isNullOrEmpty()) {
             errorEvent.value =
                 PrometheusException(
                     -2141,

@@ -115,6 +115,8 @@ class PopUpCommandFragment : BaseCtxFragment<CommandViewModel>(), TabFragment {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         var spTemplate = requireView().findViewById<View>(R.id.report_template_spinner) as AppCompatSpinner
         spTemplate.adapter = adapter
+        // Shows the template the view model holds, when the list has it.
+        templatesList.indexOf(viewModel.commandTemplate.value).takeIf { it >= 0 }?.let { spTemplate.setSelection(it) }
     }
 
  /**
