@@ -137,6 +137,8 @@ class ChronologyUseCase(private val dataRepository: ChronologyDataRepository) {
             }
             .map { calcTask ->
                 logger.debug("!!!!!! doOnNext2 ")
+                // The end-of-stream task carries no page, so it adds no day and no events.
+                if (calcTask.startPos == -1) return@map accumulatorData.eventsList.size
                 // Read before this task adds its day, so this is the previous day that
                 // recalculateDayEnd extends.
                 val currentDay = accumulatorData.daysList.lastOrNull()
@@ -152,7 +154,7 @@ class ChronologyUseCase(private val dataRepository: ChronologyDataRepository) {
                         accumulatorData.daysList.add(newDay)
                     }
                 } else {
-                    val currentDayData = accumulatorData.points.subList(calcTask.startPos, calcTask.endPos)
+                    val currentDayData = accumulatorData.points.subList(calcTask.startPos, calcTask.endPos + 1)
                     if (splitByDays) {
                         recalculateDayEnd(currentDay, currentDayMsg)
                         val newDay = TrackDay(calcTask.startTime * 2, calcTask.startTime, calcTask.endTime)
@@ -304,7 +306,7 @@ class ChronologyUseCase(private val dataRepository: ChronologyDataRepository) {
                 lastEvent.duration += e.duration
                 lastEvent.mileage += e.mileage
                 lastEvent.maxSpeed = Math.max(e.maxSpeed, lastEvent.maxSpeed)
-                lastEvent.endPointIndex += e.endPointIndex
+                lastEvent.endPointIndex = e.endPointIndex + offset
             } else {
                 val item = TrackEvent(
                     e.id,

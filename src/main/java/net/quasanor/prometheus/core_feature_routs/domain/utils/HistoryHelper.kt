@@ -71,9 +71,8 @@ class HistoryHelper(
         }
 
         if (status == Status.move) {
-            // msg is non-null here because the move status is only set inside the loop, after msg
-            // is assigned.
-            trips.add(Trip(startMovIndex, messages.size - 1, startTime, msg!!.time, mspeed))
+            // Still moving at the last message: the trip ends there.
+            trips.add(Trip(startMovIndex, messages.size - 1, startTime, messages.last().time, mspeed))
         }
 
         // Short stops are merged first and short trips dropped second. That way several short hops
@@ -278,9 +277,8 @@ class HistoryHelper(
     private fun calculateDistanceMeters(firstIndex: Int, endIndex: Int): Double {
         var lastLocation: Location? = null
         var distance = 0.0
-        // endIndex is exclusive, so the segment into endIndex is not counted. An empty range
-        // returns 0.
-        for (index in firstIndex until endIndex) {
+        // The trip runs from firstIndex to its stop at endIndex, both points included.
+        for (index in firstIndex..endIndex) {
             val msg: MessageShort = messages.get(index)
             val location = Location("")
             // Throws if a coordinate is null.
@@ -320,8 +318,8 @@ class HistoryHelper(
 
     companion object {
         /**
-         * Returns the straight-line distance in metres between two points, as Location.distanceTo
-         * does. Throws on a null coordinate.
+         * Returns the straight-line distance in kilometres between two points, the unit the
+         * mileages are summed in. Throws on a null coordinate.
          */
         fun calDistance(position1: Point, position2: Point): Float {
             val locationA = Location("").apply {
@@ -334,7 +332,7 @@ class HistoryHelper(
                 longitude = position2.lon!!
             }
 
-            return locationB.distanceTo(locationA)
+            return locationB.distanceTo(locationA) / 1000f
         }
     }
 }

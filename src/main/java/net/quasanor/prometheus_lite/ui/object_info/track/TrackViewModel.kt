@@ -231,7 +231,7 @@ class TrackViewModel(val app: Application) : BaseCtxViewModel(app), KoinComponen
         endDate: Calendar,
         splitByDays: Boolean
     ) {
-        objectId.value = id
+        onObjectChanged(id)
         this.startDate.value = startDate
         this.endDate.value = endDate
         // The mode is set before the clean-up and load, so the fills triggered by this load use
@@ -344,8 +344,8 @@ class TrackViewModel(val app: Application) : BaseCtxViewModel(app), KoinComponen
     }
 
     private fun fillRoute(source: Track): MutableList<MessageShort> {
-        // Returns the Track's own points list, not a copy.
-        return source.points
+        // A copy: the Track goes on growing while later pages arrive.
+        return ArrayList(source.points)
     }
 
     private fun fillRoutePoints(data: Track): MutableList<TrackParkingPoint> {
@@ -455,18 +455,15 @@ class TrackViewModel(val app: Application) : BaseCtxViewModel(app), KoinComponen
                     }
                 }
 
-                // If the day's first or last event id is missing from eventsList, start or end
-                // stays -1 and this lookup throws. The subscriber in focusSegmentChanged routes
-                // that error to errorEvent.
+                // A day without events (no messages) has nothing to show.
+                if (start < 0 || end < 0) return Pair(route, points)
                 eventFirst = data.eventsList[start]
                 eventLast = data.eventsList[end]
 
                 val routeStart = eventFirst.startPointIndex
                 val routeEnd = eventLast.endPointIndex
-                // subList is a view of data.points with an exclusive end. For example, indexes 10
-                // and 15 give points 10..14. So route.last() is the point before
-                // eventLast.endPointIndex, and route.first() throws when both indexes are equal.
-                route = data.points.subList(routeStart, routeEnd)
+                // A copy of points routeStart..routeEnd, both ends included.
+                route = ArrayList(data.points.subList(routeStart, routeEnd + 1))
 
                 var hasMovement = false
                 for (j in start..end) {
@@ -522,7 +519,7 @@ class TrackViewModel(val app: Application) : BaseCtxViewModel(app), KoinComponen
             } else {
                 when (event.type) {
                     TrackEvent.ItemType.MOVEMENT -> {
-                        route = data.points.subList(event.startPointIndex, event.endPointIndex)
+                        route = ArrayList(data.points.subList(event.startPointIndex, event.endPointIndex + 1))
                         val startPoint = route.first()
                         points.add(
                             0,
