@@ -77,13 +77,11 @@ class Updater : App.Companion.LifecycleDelegate, KoinComponent {
     }
 
     /**
-     * The subscription is not kept and both handlers are empty, so errors are dropped; stopping
-     * goes through stopUpdateUnits.
+     * Starts the units timer again when automatic updates are on; stopping goes through
+     * stopUpdateUnits.
      */
     private fun startUpdateByTimer() {
-        objectUseCase
-            .updateGroupsAndUnits()
-            .subscribe({}, {})
+        objectUseCase.intervalChanged()
     }
 
     private  fun stopUpdateByTimer() {

@@ -188,9 +188,11 @@ class LoginRepository(
                                 restoreTokenPublishSubject.onNext(true)
                                 restoreTokenInProgress = false
                             }, {
+                                restoreTokenInProgress = false
                                 restoreTokenPublishSubject.onError(it)
                             })
                     } else {
+                        restoreTokenInProgress = false
                         return Single.error(PrometheusException(-2140, "no saved login/password"))
                     }
                 }
@@ -242,10 +244,8 @@ class LoginRepository(
 
     fun updatePushToken(token: String): Single<Boolean> {
         return getCredential()
-            .compose(PublishFirebaseToken(mLogin))
-            .map {
-                true
-            }
+            .flatMap { authToken -> apiRepository.addPushToken(authToken, mLogin ?: "", token) }
+            .doOnSuccess { if (it) ProfilePrefs.firebaseToken = token }
     }
 
     companion object {

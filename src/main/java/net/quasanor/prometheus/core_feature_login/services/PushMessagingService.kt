@@ -39,7 +39,7 @@ class PushMessagingService : FirebaseMessagingService(), KoinComponent {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
-        logger.debug("PushMessagingService From: "+remoteMessage.from!!)
+        logger.debug("PushMessagingService From: "+remoteMessage.from)
         // A notification is shown only when the user is authorised and the profile allows push
         // notifications; either being false suppresses it.
         authInstance.isAuthorised()
@@ -58,7 +58,7 @@ class PushMessagingService : FirebaseMessagingService(), KoinComponent {
                                     sendNotification(remoteMessage.data["message"])
                                 }
                                 if (remoteMessage.notification != null) {
-                                    logger.debug("PushMessagingService Body: "+remoteMessage.notification!!.body!!)
+                                    logger.debug("PushMessagingService Body: "+remoteMessage.notification?.body)
                                 }
                             }
                         },

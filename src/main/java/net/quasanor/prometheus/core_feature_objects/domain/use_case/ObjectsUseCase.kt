@@ -145,7 +145,12 @@ class ObjectsUseCase(
                 TimeUnit.SECONDS,
                 Schedulers.computation()
             )
-                .switchMap { dataRepository.fetchObjects() }
+                // A failed run is logged and the timer goes on.
+                .switchMap {
+                    dataRepository.fetchObjects()
+                        .doOnError { logger.error("unitsTimerObservable:${it.message}") }
+                        .onErrorResumeNext(Observable.empty())
+                }
                 .publish()
             unitsTimerObservable?.connect()
 

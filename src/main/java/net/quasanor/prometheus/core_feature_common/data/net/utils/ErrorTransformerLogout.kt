@@ -26,15 +26,15 @@ class ErrorTransformerLogout<T>(val manager: AuthManager) : SingleTransformer<T,
                     }
                     Single.error(throwable)
                 }.retryWhen { err ->
-                    err.doOnNext { e ->
-                        if (e is ServerException && e.errorCode == 39) {
-                            // Code 39 resubscribes to upstream after the manager is notified, with
-                            // no limit on the number of retries.
+                    var renewed = false
+                    err.flatMapSingle { e ->
+                        if (e is ServerException && e.errorCode == 39 && !renewed) {
+                            // Code 39 renews the token once, then resubscribes to upstream. A
+                            // failed renewal, or 39 again after it, becomes the final result.
+                            renewed = true
                             manager.tokenTimeoutError()
                         } else {
-                            // Throwing here ends the retry loop, and this error becomes the final
-                            // result.
-                            throw e
+                            Single.error(e)
                         }
                     }
                 }
