@@ -141,13 +141,12 @@ class MainMapFragment : BaseCtxFragment<MainMapViewModel>() {
         })
 
 
-        // The route first: drawing it clears the parking markers, which are drawn after it.
-        viewModel3.trackRoute.observe(viewLifecycleOwner, Observer { route ->
-            requireView().findViewById<MyMapView>(R.id.mapView).showTrack(route)
-        })
-
         viewModel3.trackPoints.observe(viewLifecycleOwner, Observer { points ->
             requireView().findViewById<MyMapView>(R.id.mapView).showParking(points)
+        })
+
+        viewModel3.trackRoute.observe(viewLifecycleOwner, Observer { route ->
+            requireView().findViewById<MyMapView>(R.id.mapView).showTrack(route)
         })
     }
 

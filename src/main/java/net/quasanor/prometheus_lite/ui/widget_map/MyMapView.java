@@ -492,12 +492,11 @@ public class MyMapView extends MapView {
     }
 
     /**
-     * Clears parkingMarkers but not stopMarkers. Each message position must have a non-null lat
-     * and lon. A null or empty list hides the path and the direction arrows.
+     * Leaves the markers to showParking. Each message position must have a non-null lat and lon.
+     * A null or empty list hides the path and the direction arrows.
      */
     private void drawTrack(List<MessageShort> messages, int color, float width) {
         trackDirectionLayer.setDirectionColor(color);
-        parkingMarkers.clear();
         pathOverlay.getPoints().clear();
         pathOverlay.setColor(color);
         pathOverlay.getPaint().setStrokeWidth(width);
@@ -523,10 +522,11 @@ public class MyMapView extends MapView {
     }
 
     /**
-     * A non-empty list is appended to the existing markers; only drawTrack, or a null or empty
-     * list here, clears them.
+     * The list replaces the markers shown; a null or empty list clears them. The route and its
+     * markers arrive apart, so drawing one leaves the other.
      */
     public void showParking(List<TrackParkingPoint> points) {
+        parkingMarkers.clear();
         if (points != null && !points.isEmpty()) {
             for (TrackParkingPoint point : points) {
                 // types 1 and 2 are stops and parkings, the rest are track start and finish
@@ -559,7 +559,6 @@ public class MyMapView extends MapView {
             invalidate();
             return;
         }
-        parkingMarkers.clear();
         invalidate();
     }
 
