@@ -3,8 +3,11 @@ package net.quasanor.prometheus_lite
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import java.nio.file.Path
 import net.quasanor.prometheus.core_feature_login.data.db.ProfilePrefs
 import net.quasanor.prometheus_lite.app.UIPrefs
@@ -57,6 +60,13 @@ abstract class AppHarness {
             Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Every text shown in the view and below it, in layout order. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The next screen of the app started (permission requests are passed over). */

@@ -35,12 +35,6 @@ class ScreensTest : AppHarness() {
         fun stop() = stopServer()
     }
 
-    private fun texts(view: android.view.View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun startWithoutSessionShowsTheSignInForm() {
         val next = nextStarted(launch(SplashScreenActivity::class.java))
