@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.ComponentCallbacks2
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
+import java.util.concurrent.TimeUnit
 import net.quasanor.prometheus.core_feature_login.data.db.ProfilePrefs
 import net.quasanor.prometheus.core_feature_login.services.PushMessagingService
 import net.quasanor.prometheus.core_feature_objects.data.db.PrometheusObjectDb
@@ -78,6 +79,16 @@ class FreshDataTest : AppHarness() {
         unitOnServer(2).addProperty("name", "Van 2")
         units.updateGroupsAndUnits().blockingLast()
         waitFor("the renamed unit") { storedVan()?.takeIf { it.name == "Van 2" } }
+
+        // a renewal that fails once doesn't stand in the way of the next one
+        val user = server.data().getAsJsonArray("users")[0].asJsonObject
+        user.addProperty("password", "changed")
+        server.expireTokens()
+        assertEquals(1, units.updateGroupsAndUnits().test().awaitDone(10, TimeUnit.SECONDS).errorCount())
+        user.addProperty("password", "demo123")
+        unitOnServer(2).addProperty("name", "Van 3")
+        units.updateGroupsAndUnits().blockingLast()
+        waitFor("the unit renamed again") { storedVan()?.takeIf { it.name == "Van 3" } }
 
         server.dropSessions()
         units.updateGroupsAndUnits().onErrorReturnItem(0).blockingLast()

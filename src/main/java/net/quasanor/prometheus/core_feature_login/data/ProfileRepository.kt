@@ -25,6 +25,7 @@ class ProfileRepository(
 
     private val apiRepository = api
 
+    @Volatile
     private var mUser: User? = null
 
     /**
