@@ -57,9 +57,8 @@ class Api(mng: AuthManager, apiImpl: ApiInterface) {
             .compose(ErrorTransformerForObject())
             .compose(ErrorTransformerLogout(accountManager))
             .map {
-                gson.fromJson(
-                    it["reports"].asJsonArray,
-                    String::class.java
+                gson.toJson(
+                    it["reports"].asJsonArray
                 )
             }
     }

@@ -28,6 +28,9 @@ class ObjectsUseCase(
      */
     private val updatePrefs: ObjectUpdatePreferences = prefs
 
+    // Set by intervalChanged in init, so it is declared above it too.
+    private var unitsTimerObservable: ConnectableObservable<Int>? = null
+
     /**
      * Building the use case starts the all-units timer at once if automatic updates are on.
      */
@@ -127,8 +130,6 @@ class ObjectsUseCase(
 
     // Update All units and groups
     //=================================================================================================================
-    private var unitsTimerObservable: ConnectableObservable<Int>? = null
-
     fun stopUpdateUnits() {
         unitsTimerObservable?.connect()?.dispose()
     }

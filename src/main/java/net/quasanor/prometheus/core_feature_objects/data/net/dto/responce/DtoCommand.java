@@ -122,7 +122,7 @@ public class DtoCommand implements Parcelable {
 
     @Override
     public String toString() {
-        return this.name.toString();
+        return this.name == null ? "" : this.name;
     }
 
 
