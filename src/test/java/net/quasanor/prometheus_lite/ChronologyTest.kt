@@ -118,5 +118,13 @@ class ChronologyTest : AppHarness() {
         // so does the point it is reached from
         val times = repository.fetchMessages(201, day, day + 50 * 60).blockingGet().map { (it.time - day) / 60 }
         assertEquals(listOf(0L, 10L, 20L, 40L, 50L), times)
+
+        // a message without a longitude is left out too
+        val at910 = server.data().getAsJsonObject("messages").getAsJsonArray("201")
+            .map { it.asJsonObject }.first { it["time"].asLong == day + 10 * 60 }
+        val lon = at910.remove("lon")
+        val kept = repository.fetchMessages(201, day, day + 50 * 60).blockingGet().map { (it.time - day) / 60 }
+        at910.add("lon", lon)
+        assertEquals(listOf(0L, 20L, 40L, 50L), kept)
     }
 }

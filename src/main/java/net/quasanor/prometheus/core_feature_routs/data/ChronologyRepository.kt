@@ -77,8 +77,9 @@ class ChronologyRepository(
     private fun filterZeroPoints(messages: Array<DtoLmsg>): List<DtoLmsg> {
         val resultList = ArrayList<DtoLmsg>(messages.size)
         messages.forEach {
-            // A point is dropped when either coordinate is exactly zero, not only when both are.
-            if (it.lat != 0.0 && it.lon != 0.0) resultList.add(it)
+            // A point is dropped when it has no time, or either coordinate is missing or exactly
+            // zero, not only when both are.
+            if (it.time != null && (it.lat ?: 0.0) != 0.0 && (it.lon ?: 0.0) != 0.0) resultList.add(it)
         }
         return resultList
     }

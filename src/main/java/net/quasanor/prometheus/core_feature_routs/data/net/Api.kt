@@ -95,6 +95,7 @@ class Api(
                             gson.fromJson(p, Array<DtoTrackStops>::class.java)
                     }
                 } catch (err: Exception) {
+                    logger.error("getTrackInfo parking: ${err.message}")
                 }
 
                 try {

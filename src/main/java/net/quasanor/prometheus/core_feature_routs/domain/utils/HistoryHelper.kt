@@ -86,6 +86,8 @@ class HistoryHelper(
 
         totalTimeMoving = 0
         totalTimeParking = 0
+        totalMaxSpeed = 0
+        totalMileageKm = 0.0
 
         for (i in trips.indices) {
             val trip: Trip = trips[i]

@@ -39,7 +39,7 @@ public class TripsHelper {
         int i = startIndx > 0 ? startIndx : 0;
         endIndx = Math.min(messages.size() - 1, endIndx);
 
-        for (; i < endIndx; i++) {
+        for (; i <= endIndx; i++) {
             msg = messages.get(i);
             float speed = msg.getSpeed();
             // A trip opens at the first nonzero speed after a stop. It closes at the next
@@ -57,7 +57,7 @@ public class TripsHelper {
         }
         // A trip still in motion when the loop ends is closed at the last message examined.
         if (status == Status.move) {
-            trips.add(new Trip(startMovIndx, i, startMovTime, msg.getTime()));
+            trips.add(new Trip(startMovIndx, endIndx, startMovTime, msg.getTime()));
         }
 
         // Merging runs before filtering. Example: trips 0–100 and 150–300 have a gap of 50 < 120

@@ -40,4 +40,14 @@ class HistoryHelperTest {
         assertEquals(listOf(Triple(PARKING, 0L, 660L), Triple(MOVEMENT, 660L, 240L), Triple(PARKING, 900L, 0L)),
             events(messages(600, 0, 50, 50, 50, 50, 50)))
     }
+
+    @Test
+    fun aDayThatBeginsMovingAddsTheDistanceFromThePreviousDaysLastMessageInKilometres() {
+        val day = messages(600, 50, 50, 50, 50, 0, 0)
+        val previousDay = MessageShort(-60, Point(52.491, 13.4, 0.0), 40, address = null)
+        val helper = HistoryHelper(day, previousDay, 0).apply { calculate() }
+        // 0.01° south, about 1.11 km, then three hops of 0.001°
+        assertEquals(1.45, helper.events.single { it.type == MOVEMENT }.mileage.toDouble(), 0.01)
+        assertEquals(1.45, helper.getMileage(), 0.01)
+    }
 }
