@@ -47,7 +47,8 @@ class ConnectionErrorTransformer<T : Response<*>> : SingleTransformer<T, T> {
                         if (t.errorBody() != null && t.errorBody()!!.contentType() != null) {
 
                             try {
-                                tempJson = JsonParser().parse(t.errorBody()!!.string()).asJsonObject
+                                // Read through a peek, so the raw text is still there below.
+                                tempJson = JsonParser().parse(t.errorBody()!!.source().peek().readUtf8()).asJsonObject
                                 // A body without "status" keeps the default 1, which the code
                                 // mapping below treats as "no status".
                                 error = if (tempJson!!.has("status")) tempJson!!.get("status").asInt else 1

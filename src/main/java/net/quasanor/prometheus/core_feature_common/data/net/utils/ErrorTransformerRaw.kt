@@ -26,11 +26,14 @@ class ErrorTransformerRaw : SingleTransformer<Response<ResponseBody>, Response<R
                             throw ServerException(700, "Empty response")
                         } else {
                             try {
-                                val bodyStr = String(response.body()!!.bytes(), charset("UTF-8")).trim()
+                                // Read through a peek, so the body is left whole for the subscribers.
+                                val bodyStr = response.body()!!.source().peek().readUtf8().trim()
                                 val json = JsonParser().parse(bodyStr).asJsonObject
                                 if (json.has("error")) {
                                     throw ServerException(json["error"].asInt, json["data_error"].asString)
                                 }
+                            } catch (e: ServerException) {
+                                throw e
                             } catch (ignored: Exception) {
                             }
                         }

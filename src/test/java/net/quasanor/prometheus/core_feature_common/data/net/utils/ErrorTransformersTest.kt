@@ -41,6 +41,13 @@ class ErrorTransformersTest {
     }
 
     @Test
+    fun aRawBodyWithAnErrorGivesItsCodeAndOtherBodiesPassOnWhole() {
+        val raw = { body: String -> Single.just(Response.success(ResponseBody.create(json, body))).compose(ErrorTransformerRaw()).test() }
+        assertEquals(3, (raw("""{"error":3,"data_error":"wrong password"}""").errors().single() as ServerException).errorCode)
+        assertEquals("""{"items":[]}""", raw("""{"items":[]}""").values().single().body()!!.string())
+    }
+
+    @Test
     fun noConnectionAndNotJsonGetTheirCodes() {
         assertEquals(800, codeOf(Single.error(UnknownHostException("sdk-server.example"))))
         assertEquals(805, codeOf(Single.error(JsonSyntaxException("not json"))))
