@@ -2,6 +2,7 @@ package net.quasanor.prometheus_lite
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -75,6 +76,13 @@ abstract class AppHarness {
 
     fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(type, intent).also { launched.add(it) }.setup().get()
+
+    /** Ends the app's process in the background and starts the screen again from what it saved. */
+    fun <A : Activity> restart(screen: A): A {
+        val saved = Bundle()
+        launched.first { it.get() === screen }.saveInstanceState(saved).pause().stop()
+        return Robolectric.buildActivity(screen.javaClass, screen.intent).also { launched.add(it) }.setup(saved).get()
+    }
 
     fun typeAndSubmit(screen: Activity, login: String, password: String) {
         screen.findViewById<EditText>(R.id.login_text).setText(login)

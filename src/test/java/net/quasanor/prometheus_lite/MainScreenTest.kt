@@ -59,8 +59,8 @@ class MainScreenTest : AppHarness() {
 
     @Test
     fun listShowsGroupsExpandsFiltersAndChecksForTheMap() {
-        val main = signedInMain()
-        val list = unitsTab(main)
+        var main = signedInMain()
+        var list = unitsTab(main)
         assertEquals(listOf("All units", "Cars", "Trucks"), rows(list))
 
         row(list, "Trucks").performClick()
@@ -68,6 +68,10 @@ class MainScreenTest : AppHarness() {
 
         main.findViewById<EditText>(R.id.searchText).setText("Truck 2")
         waitFor("the filter") { list.takeIf { rows(it) == listOf("All units", "Trucks", "Truck 2") } }
+        // the process ends in the background; the list comes back filtered with its group open
+        main = restart(main)
+        list = waitFor("the list again") {
+            main.findViewById<RecyclerView>(R.id.recycler)?.takeIf { rows(it) == listOf("All units", "Trucks", "Truck 2") } }
         main.findViewById<EditText>(R.id.searchText).setText("")
 
         row(list, "Trucks").findViewById<View>(R.id.indicatorViewContainer).performClick()

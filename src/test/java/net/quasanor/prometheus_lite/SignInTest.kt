@@ -45,6 +45,9 @@ class SignInTest : AppHarness() {
     fun signInStoresTheUnitsAndSendsThePushToken() {
         assertEquals(MainActivity::class.java.name, signIn().component!!.className)
         assertEquals(listOf("Truck 1", "Truck 2", "Van"), storedUnits())
+        // a second update waits for its own result
+        val update = (RuntimeEnvironment.getApplication() as App).updater.updateAll().test()
+        assertEquals(true, waitFor("the second update") { update.values().singleOrNull() })
         assertEquals(listOf(pushToken()), waitFor("the push token") { server.pushTokens("demo").ifEmpty { null } })
     }
 

@@ -40,8 +40,9 @@ class Updater : App.Companion.LifecycleDelegate, KoinComponent {
 
     fun updateAll(): Single<Boolean> {
         // Disposing first cancels any update still running, so only the latest call feeds
-        // updatePublisher.
+        // updatePublisher. One that an earlier update has ended is replaced.
         updatedisposable.dispose()
+        if (updatePublisher.hasComplete() || updatePublisher.hasThrowable()) updatePublisher = PublishSubject.create()
 
         logger.debug("updateAll start")
 

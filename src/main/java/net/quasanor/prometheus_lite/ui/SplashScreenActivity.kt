@@ -25,7 +25,7 @@ class SplashScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val delay = Single.timer(1500, TimeUnit.MICROSECONDS)
+        val delay = Single.timer(1500, TimeUnit.MILLISECONDS)
         val initializationStatus = loginManager.isAuthorised()
                 .compose(LoadDataTransformer(application as App))
 

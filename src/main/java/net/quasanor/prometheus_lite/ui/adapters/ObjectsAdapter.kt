@@ -334,9 +334,9 @@ class ObjectsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @BindingAdapter("app:objectListUnitChecked")
         @JvmStatic
         fun setRecyclerViewProperti(view: ImageView, checked: Int?){
-            // Values above 2 are reset to 0, so the drawable only ever gets 2 or less from large
+            // Null and values above 2 are reset to 0, so the drawable only ever gets 2 or less from large
             // inputs.
-            view.setImageLevel(if (checked != null && checked > 2) 0 else checked!!)
+            view.setImageLevel(if (checked == null || checked > 2) 0 else checked)
         }
 
         @BindingAdapter("app:objectListUnitChecked")

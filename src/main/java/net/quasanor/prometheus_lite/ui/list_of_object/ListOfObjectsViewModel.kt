@@ -86,8 +86,8 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
 
     override fun onCleared() {
         super.onCleared()
-        // Saved here and read back by the _filter and expandedGroupIds initialisers when the model
-        // is recreated.
+        // Saved here and as they change, and read back by the _filter and expandedGroupIds
+        // initialisers when the model is recreated.
         state["filter"] = _filter.value
         state["expGroups"] = expandedGroupIds.toLongArray()
         subscription.dispose()
@@ -203,6 +203,7 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
 
     fun setNameFilter(filter: String) {
         _filter.value = filter
+        state["filter"] = filter
         update()
     }
 
@@ -270,6 +271,7 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
                 } else {
                     expandedGroupIds.add(id)
                 }
+                state["expGroups"] = expandedGroupIds.toLongArray()
                 update()
             }
         }

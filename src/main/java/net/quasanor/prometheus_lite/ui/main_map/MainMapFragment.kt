@@ -97,9 +97,9 @@ class MainMapFragment : BaseCtxFragment<MainMapViewModel>() {
         ).get(TrackViewModel::class.java)
 
         // focus the object passed in the arguments
-        val focusedId = arguments?.getLong(KEY_OBJECT_ID) ?: -1L
-        // getLong gives 0 when the arguments exist but lack the key, and -1 only when there are no
-        // arguments at all. The focus observer ignores negative ids.
+        val focusedId = arguments?.getLong(KEY_OBJECT_ID, -1L) ?: -1L
+        // Without the key, or without arguments at all, this is -1, which the focus observer
+        // ignores.
         viewModel.focusedId.value = focusedId
     }
 

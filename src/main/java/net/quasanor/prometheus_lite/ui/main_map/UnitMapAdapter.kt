@@ -158,11 +158,11 @@ class UnitMapAdapter : MyMapView.Adapter<UnitMapAdapter.Companion.ViewHolder>() 
 
     /** Move the map to the item with the given id */
     private fun focusToObjectOnMap(id: Long) {
-        // If the focused id is not in the current data, the move waits. The next list that
-        // contains the id zooms to it at level 14 over 1000 ms. Later updates only pan, and only
-        // while mFollowFocusedItem is set.
+        // If the focused id is not in the current data, or has no position yet, the move waits. The
+        // next list that holds it with a position zooms to it at level 14 over 1000 ms. Later
+        // updates only pan, and only while mFollowFocusedItem is set.
         val focusedItem = getItemById(id)
-        if (focusedItem == null)
+        if (focusedItem?.lat == null || focusedItem.lon == null)
             mFocusedItemHandled = false
         else if (!mFocusedItemHandled) {
             mFocusedItemHandled = true
@@ -205,9 +205,10 @@ class UnitMapAdapter : MyMapView.Adapter<UnitMapAdapter.Companion.ViewHolder>() 
         val sz = mData!!.size
         val arr = ArrayList<GeoPoint>(sz)
         for (i in mData!!) {
-            // Every item must have coordinates here. A null lat or lon throws.
-            arr.add(GeoPoint(i.lat!!, i.lon!!))
+            // Items without a position yet are left out of the fit.
+            if (i.lat != null && i.lon != null) arr.add(GeoPoint(i.lat!!, i.lon!!))
         }
+        if (arr.isEmpty()) return
         val bb = BoundingBox.fromGeoPoints(arr)
         mMapView?.postDelayed(
             {

@@ -59,9 +59,9 @@ class ObjectInfoFragment : BaseCtxFragment<ObjectInfoViewModel>() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // -1 only when there are no arguments at all. A bundle without the key gives 0 from
-        // getLong.
-        val unitId = arguments?.getLong(UNIT_ID)?.let { it } ?: -1
+        // -1 when there are no arguments or the bundle lacks the key.
+        val unitId = arguments?.getLong(UNIT_ID, -1L)?.let { it } ?: -1
+        mId = unitId
         viewModel.onObjectChanged(unitId)
         shareVM.select(unitId)
         binding = DataBindingUtil.inflate(inflater,R.layout.fragment_object_info, container, false)
@@ -145,7 +145,7 @@ class ObjectInfoFragment : BaseCtxFragment<ObjectInfoViewModel>() {
     /**
      * Only the visible page is resumed. The other pages stay at most started.
      */
-    inner class SectionsPagerAdapter(fm: FragmentManager, var pages: List<TabFragment>) :
+    inner class SectionsPagerAdapter(fm: FragmentManager, var pages: MutableList<TabFragment>) :
         FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         private var mCurrentPosition = -1
 
@@ -156,6 +156,11 @@ class ObjectInfoFragment : BaseCtxFragment<ObjectInfoViewModel>() {
         override fun getItem(position: Int): Fragment {
             return pages[position] as Fragment
         }
+
+        // A recreated view gets back the fragments that the fragment manager restored, so those
+        // stand in the list from then on and get tabSelected.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            super.instantiateItem(container, position).also { pages[position] = it as TabFragment }
 
         override fun getPageTitle(position: Int): CharSequence? {
             // Falls back to an empty title while the fragment has no context.

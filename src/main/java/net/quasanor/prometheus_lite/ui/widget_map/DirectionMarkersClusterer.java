@@ -110,9 +110,9 @@ public class DirectionMarkersClusterer extends MarkerClusterer {
             currentPoint = mPoints.get(i);
             double delta = currentPoint.distanceToAsDouble(lastSelectedPoint);
             // Points less than one pixel away from the last marked point are ignored. Kept steps
-            // add their distance from that point, truncated to whole meters by the int sum.
+            // take their distance from that point, truncated to whole meters.
             if (!(zoomLevelDiff > delta)) {
-                distance += delta;
+                distance = (int) delta;
                 if (distance >= mRadiusInMeters) {
                     final GeoPoint endPoint = mPoints.get(i);
                     final GeoPoint startPoint = mPoints.get(i - 1);
@@ -171,11 +171,11 @@ public class DirectionMarkersClusterer extends MarkerClusterer {
             Marker lookedMarker = it.next();
             final double distInMeters = center.distanceToAsDouble(lookedMarker.getPosition());
 
-            // Differences of 180 or more are reduced by 180. So rotations 0 and 180 count as
-            // equal, while 10 and 350 give 160.
+            // Differences of 180 or more are taken the short way round. So rotations 0 and 180
+            // stay 180 apart, while 10 and 350 give 20.
             float bearingDelta = Math.abs(cluster.getItem(0).getRotation() - lookedMarker.getRotation());
             if (!(bearingDelta < 180.0)) {
-                bearingDelta -= 180;
+                bearingDelta = 360 - bearingDelta;
             }
             final double angle = Config.Companion.getTRACK_DIRECTION_CLUSTER_MAX_ANGLE();
             if (bearingDelta < angle && distInMeters <= mRadiusInMeters) {

@@ -202,6 +202,7 @@ public class MyMapView extends MapView {
     private void detachTrafficLayout() {
 
         if (trafficTilesOverlay != null) {
+            trafficLayer.remove(trafficTilesOverlay);
             trafficTilesOverlay.onDetach(this);
             trafficTilesOverlay = null;
         }
@@ -320,6 +321,8 @@ public class MyMapView extends MapView {
 		 * Others - "visicom" "wikimapia" "navitel" "gurtam_pro" "gurtam_hosting" "mapnik"
 		 */
         mMapType = pType;
+        // The outgoing traffic overlay leaves the traffic layer and stops its tile provider.
+        detachTrafficLayout();
         // Yandex tiles are drawn unscaled and limited to zoom 3 or more. The current zoom is
         // pulled up to 3 so that it is not left below the new minimum.
         if (mMapType.equals("yandex_standard") || mMapType.equals("yandex_satellite")

@@ -51,8 +51,9 @@ public class ParkingMarkersClusterer extends Overlay {
 
     @Override
     public boolean onSingleTapConfirmed(final MotionEvent event, final MapView mapView) {
-        for (Marker item : mItems) {
-            if (item.onSingleTapConfirmed(event, mapView)) {
+        // The last marker is drawn on top, so it gets the tap first.
+        for (int i = mItems.size() - 1; i >= 0; i--) {
+            if (mItems.get(i).onSingleTapConfirmed(event, mapView)) {
                 return true;
             }
         }
@@ -61,8 +62,8 @@ public class ParkingMarkersClusterer extends Overlay {
 
     @Override
     public boolean onLongPress(final MotionEvent event, final MapView mapView) {
-        for (Marker item : mItems) {
-            if (item.onLongPress(event, mapView)) {
+        for (int i = mItems.size() - 1; i >= 0; i--) {
+            if (mItems.get(i).onLongPress(event, mapView)) {
                 return true;
             }
         }

@@ -55,9 +55,10 @@ class CommandViewModel(val app: Application) :
 
     private val mExecuteEnabled = MediatorLiveData<Boolean>().apply {
         value = false
-        // Only customText is a source here; template changes are re-synced by setTemplate calling
-        // syncExecuteAvailable.
+        // Both the text and the template are sources, so a template chosen or cleared by a load
+        // re-syncs it too.
         addSource(customText) { syncExecuteAvailable() }
+        addSource(_template) { syncExecuteAvailable() }
     }
     val executeEnabled: LiveData<Boolean> = mExecuteEnabled
 
@@ -93,7 +94,7 @@ class CommandViewModel(val app: Application) :
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { this.name.value = it.name },
-                        { }
+                        { this.name.value = "" }
                     )
 
                 // Every poll of the unit stores its info again; only a change of the templates

@@ -39,6 +39,7 @@ class TrackViewModel(val app: Application) : BaseCtxViewModel(app), KoinComponen
     /**
      * Created already disposed, so the first dispose() before reassignment has no effect.
      */
+    @Volatile
     private var fillDisposable: Disposable = Disposables.disposed()
     private var updateNameDisposable: Disposable = Disposables.disposed()
 
@@ -153,6 +154,7 @@ class TrackViewModel(val app: Application) : BaseCtxViewModel(app), KoinComponen
         }
     }
 
+    @Synchronized
     private fun dataChanged(trackData: Track?) {
         fillDisposable.dispose()
         // Runs on the computation scheduler, so every result is delivered with postValue. The
@@ -195,6 +197,7 @@ class TrackViewModel(val app: Application) : BaseCtxViewModel(app), KoinComponen
             })
     }
 
+    @Synchronized
     private fun focusSegmentChanged() {
         fillDisposable.dispose()
         fillDisposable = Observable.fromCallable {
