@@ -334,8 +334,7 @@ class ObjectsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @BindingAdapter("app:objectListUnitChecked")
         @JvmStatic
         fun setRecyclerViewProperti(view: ImageView, checked: Int?){
-            // Null and values above 2 are reset to 0, so the drawable only ever gets 2 or less from large
-            // inputs.
+            // Null and values above 2 are reset to 0, so the drawable only ever gets 2 or less.
             view.setImageLevel(if (checked == null || checked > 2) 0 else checked)
         }
 
