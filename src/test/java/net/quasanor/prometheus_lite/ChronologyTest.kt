@@ -116,14 +116,14 @@ class ChronologyTest : AppHarness() {
             set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
         // 9:00, 9:05 at 0,0, 9:10, 9:20, 9:30, 9:35 110 km away, 9:40, 9:50: the jump goes, and
         // so does the point it is reached from
-        val times = repository.fetchMessages(201, day, day + 50 * 60).blockingGet().map { (it.time - day) / 60 }
-        assertEquals(listOf(0L, 10L, 20L, 40L, 50L), times)
+        val minutes = { repository.fetchMessages(201, day, day + 50 * 60).blockingGet().map { (it.time - day) / 60 } }
+        assertEquals(listOf(0L, 10L, 20L, 40L, 50L), minutes())
 
         // a message without a longitude is left out too
         val at910 = server.data().getAsJsonObject("messages").getAsJsonArray("201")
             .map { it.asJsonObject }.first { it["time"].asLong == day + 10 * 60 }
         val lon = at910.remove("lon")
-        val kept = repository.fetchMessages(201, day, day + 50 * 60).blockingGet().map { (it.time - day) / 60 }
+        val kept = minutes()
         at910.add("lon", lon)
         assertEquals(listOf(0L, 20L, 40L, 50L), kept)
     }

@@ -86,10 +86,6 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
 
     override fun onCleared() {
         super.onCleared()
-        // Saved here and as they change, and read back by the _filter and expandedGroupIds
-        // initialisers when the model is recreated.
-        state["filter"] = _filter.value
-        state["expGroups"] = expandedGroupIds.toLongArray()
         subscription.dispose()
     }
 
@@ -203,6 +199,8 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
 
     fun setNameFilter(filter: String) {
         _filter.value = filter
+        // Saved as they change, and read back by the _filter and expandedGroupIds initialisers
+        // when the model is recreated.
         state["filter"] = filter
         update()
     }

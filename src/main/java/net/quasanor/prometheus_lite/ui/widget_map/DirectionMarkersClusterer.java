@@ -132,7 +132,6 @@ public class DirectionMarkersClusterer extends MarkerClusterer {
 
 
                     add(closestMarker);
-                    distance = 0;
                 }
             }
         }
