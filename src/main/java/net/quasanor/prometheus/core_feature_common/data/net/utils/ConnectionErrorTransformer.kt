@@ -1,6 +1,5 @@
 package net.quasanor.prometheus.core_feature_common.data.net.utils
 
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.MalformedJsonException
@@ -16,8 +15,6 @@ import retrofit2.Response
 
 class ConnectionErrorTransformer<T : Response<*>> : SingleTransformer<T, T> {
 
-    companion object {}
-
     override fun apply(upstream: Single<T>): SingleSource<T> {
         // Errors already of type ServerException pass through unchanged. Network and JSON failures
         // map to fixed codes, and anything else keeps its message, or its class name when the
@@ -25,11 +22,11 @@ class ConnectionErrorTransformer<T : Response<*>> : SingleTransformer<T, T> {
         return upstream.onErrorResumeNext {
             val baseServerException = ServerException(it.message ?: it.javaClass.name)
             val apiException = when (it) {
-                is UnknownHostException -> ServerException(800, "Connection fail. Check internet.")
-                is SocketTimeoutException -> ServerException(801, "Timeout error. Connection fail. Check internet.")
-                is SocketException -> ServerException(800, "Connection fail. Check internet.")
-                is MalformedJsonException -> ServerException(805, "Not json in response.")
-                is JsonSyntaxException -> ServerException(805, "Not json in response.")
+                is UnknownHostException -> ServerException(ServerException.CONNECTION_NO_INTERNET, "Connection fail. Check internet.")
+                is SocketTimeoutException -> ServerException(ServerException.CONNECTION_TIMEOUT, "Timeout error. Connection fail. Check internet.")
+                is SocketException -> ServerException(ServerException.CONNECTION_NO_INTERNET, "Connection fail. Check internet.")
+                is MalformedJsonException -> ServerException(ServerException.NOT_JSON_IN_RESPONSE, "Not json in response.")
+                is JsonSyntaxException -> ServerException(ServerException.NOT_JSON_IN_RESPONSE, "Not json in response.")
                 else -> null
             } ?: baseServerException
             Single.error<T>(if (it is ServerException) it else apiException)
@@ -37,9 +34,8 @@ class ConnectionErrorTransformer<T : Response<*>> : SingleTransformer<T, T> {
             when {
                 !t.isSuccessful -> {
                     val responseCode = t.code()
-                    var tempJson: JsonObject? = null
                     var error = 1
-                    val message = kotlin.run {
+                    val message = run {
 
                         var msg: String? = null
                         // The body is only parsed when it declares a content type. Otherwise msg
@@ -48,14 +44,14 @@ class ConnectionErrorTransformer<T : Response<*>> : SingleTransformer<T, T> {
 
                             try {
                                 // Read through a peek, so the raw text is still there below.
-                                tempJson = JsonParser().parse(t.errorBody()!!.source().peek().readUtf8()).asJsonObject
+                                val json = JsonParser().parse(t.errorBody()!!.source().peek().readUtf8()).asJsonObject
                                 // A body without "status" keeps the default 1, which the code
                                 // mapping below treats as "no status".
-                                error = if (tempJson!!.has("status")) tempJson!!.get("status").asInt else 1
+                                error = if (json.has("status")) json.get("status").asInt else 1
                                 try {
                                     msg = when {
-                                        tempJson!!.has("msg") -> tempJson!!.get("msg").asString
-                                        else -> tempJson!!.get("message").asString
+                                        json.has("msg") -> json.get("msg").asString
+                                        else -> json.get("message").asString
                                     }
                                 } catch (e: Exception) {
                                     // no readable message field
@@ -71,7 +67,7 @@ class ConnectionErrorTransformer<T : Response<*>> : SingleTransformer<T, T> {
                     // 500 with {"status":7} gives 1.
                     error = when (responseCode) {
                         // on these codes a missing or default status (1) becomes -2140
-                        400, 401, 403 -> if (error != 1) error else -2140
+                        400, 401, 403 -> if (error != 1) error else ServerException.NOT_AUTHORIZED
                         else -> {
                             1
                         }

@@ -10,8 +10,6 @@ import retrofit2.Response
 
 class ErrorTransformerForArrays : SingleTransformer<Response<JsonElement>, JsonElement> {
 
-    companion object {}
-
     override fun apply(upstream: Single<Response<JsonElement>>): SingleSource<JsonElement> {
         return upstream.compose(ConnectionErrorTransformer<Response<JsonElement>>()).map {
             val body = it.body()
@@ -19,7 +17,7 @@ class ErrorTransformerForArrays : SingleTransformer<Response<JsonElement>, JsonE
             // always throws: a ServerException when it has "error", otherwise a RuntimeException.
             if (body is JsonObject) {
                 if (body.has("error")) {
-                    var errorCode = body.get("error").asInt
+                    val errorCode = body.get("error").asInt
                     val errorStr = when {
                         // "msg" is preferred, and "data_error" is read only when "msg" is absent.
                         body.has("msg") -> body.get("msg").asString
@@ -32,7 +30,7 @@ class ErrorTransformerForArrays : SingleTransformer<Response<JsonElement>, JsonE
                     throw RuntimeException("response should be object")
                 }
             }
-            it.body()
+            body
         }
     }
 }

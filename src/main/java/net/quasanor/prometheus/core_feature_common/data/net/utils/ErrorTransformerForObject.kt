@@ -9,8 +9,6 @@ import retrofit2.Response
 
 class ErrorTransformerForObject : SingleTransformer<Response<JsonObject>, JsonObject> {
 
-    companion object {}
-
     override fun apply(upstream: Single<Response<JsonObject>>): SingleSource<JsonObject> {
         return upstream.compose(ConnectionErrorTransformer<Response<JsonObject>>()).map {
             // A null body throws here, and the exception reaches subscribers as the stream error.
@@ -24,7 +22,7 @@ class ErrorTransformerForObject : SingleTransformer<Response<JsonObject>, JsonOb
                 }
                 throw ServerException(errorCode, errorStr)
             }
-            it.body()
+            body
         }
     }
 }

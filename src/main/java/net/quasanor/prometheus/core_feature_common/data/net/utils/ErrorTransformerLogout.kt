@@ -15,12 +15,12 @@ class ErrorTransformerLogout<T>(val manager: AuthManager) : SingleTransformer<T,
     }
 
     override fun apply(upstream: Single<T>): SingleSource<T> {
-        val single = upstream
+        return upstream
                 .onErrorResumeNext { throwable ->
                     if (throwable is ServerException) {
                         // Codes 2 and -2140 only notify the manager. The same error is still
                         // emitted below.
-                        if (throwable.errorCode == 2 || throwable.errorCode == -2140) {
+                        if (throwable.errorCode == ServerException.AUTHORIZATION_FAILED || throwable.errorCode == ServerException.NOT_AUTHORIZED) {
                             manager.tokenAuthError(throwable.errorCode)
                         }
                     }
@@ -28,7 +28,7 @@ class ErrorTransformerLogout<T>(val manager: AuthManager) : SingleTransformer<T,
                 }.retryWhen { err ->
                     var renewed = false
                     err.flatMapSingle { e ->
-                        if (e is ServerException && e.errorCode == 39 && !renewed) {
+                        if (e is ServerException && e.errorCode == ServerException.TOKEN_TIME_OUT && !renewed) {
                             // Code 39 renews the token once, then resubscribes to upstream. A
                             // failed renewal, or 39 again after it, becomes the final result.
                             renewed = true
@@ -38,7 +38,5 @@ class ErrorTransformerLogout<T>(val manager: AuthManager) : SingleTransformer<T,
                         }
                     }
                 }
-
-        return single
     }
 }

@@ -5,6 +5,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.SingleTransformer
 import net.quasanor.prometheus.core_feature_common.data.net.ServerException
+import net.quasanor.prometheus.core_feature_common.domain.PrometheusException
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -21,9 +22,9 @@ class ErrorTransformerRaw : SingleTransformer<Response<ResponseBody>, Response<R
                     val type = response.body()!!.contentType()!!
                     if (type.subtype() == "json")
                         // contentLength() is -1 when the length is unknown, so only an explicitly
-                        // zero-length JSON body raises code 700.
+                        // zero-length JSON body raises EMPTY_REPORT.
                         if (length == 0L) {
-                            throw ServerException(700, "Empty response")
+                            throw ServerException(PrometheusException.EMPTY_REPORT, "Empty response")
                         } else {
                             try {
                                 // Read through a peek, so the body is left whole for the subscribers.
@@ -39,6 +40,4 @@ class ErrorTransformerRaw : SingleTransformer<Response<ResponseBody>, Response<R
                         }
                 }
     }
-
-    companion object
 }
