@@ -46,7 +46,7 @@ val loginComponentModule = module {
                         // onCreate fires while the database is first being opened, so the
                         // prepopulation runs on a separate thread. It resolves the same ProfileDb
                         // single once the open has finished.
-                        Executors.newSingleThreadScheduledExecutor().apply { execute { get<ProfileDb>().prepolulate() }; shutdown() }
+                        Executors.newSingleThreadScheduledExecutor().apply { execute { get<ProfileDb>().prepopulate() }; shutdown() }
                     }
                 })
                 .build()

@@ -21,9 +21,9 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class LoginRepository(
-    dataRepo: UserDao,
-    api: AuthApi,
-    db: ProfileDb,
+    private val dataRepository: UserDao,
+    internal val apiRepository: AuthApi,
+    private val dataBase: ProfileDb,
     private val uiInteractor: AuthUIInteractor?
 ) : AuthDataRepository,
     AuthManager {
@@ -43,15 +43,9 @@ class LoginRepository(
     // Keeps the last state, so a caller that subscribes after the first read still gets it.
     private var loadPublishSubject = BehaviorSubject.create<Boolean>()
     private var restoreTokenPublishSubject = BehaviorSubject.create<Boolean>()
-    private val dataRepository: UserDao
-    internal val apiRepository: AuthApi
     private var initInProgress = false
-    private val dataBase: ProfileDb
 
     init {
-        dataRepository = dataRepo
-        apiRepository = api
-        dataBase = db
         firstInit()
     }
 
@@ -170,7 +164,7 @@ class LoginRepository(
 
         return token
             .doOnSuccess {
-                if (it.isEmpty()) throw ServerException(-2140, "Not authorized")
+                if (it.isEmpty()) throw ServerException(ServerException.NOT_AUTHORIZED, "Not authorized")
             }
     }
 
@@ -193,7 +187,7 @@ class LoginRepository(
                             })
                     } else {
                         restoreTokenInProgress = false
-                        return Single.error(PrometheusException(-2140, "no saved login/password"))
+                        return Single.error(PrometheusException(PrometheusException.NOT_AUTHORIZED, "no saved login/password"))
                     }
                 }
             }
@@ -213,8 +207,7 @@ class LoginRepository(
     }
 
     override fun getLanguage(): String {
-        val locale = Locale.getDefault()
-        return locale.language
+        return Locale.getDefault().language
     }
 
     private fun refreshToken(login: String, password: String): Single<Boolean> {

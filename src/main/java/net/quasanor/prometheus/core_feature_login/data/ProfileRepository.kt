@@ -16,14 +16,10 @@ import java.util.Locale
 import java.util.TimeZone
 
 class ProfileRepository(
-    dataRepo: UserDao,
-    api: AuthApi,
+    private val dataRepository: UserDao,
+    private val apiRepository: AuthApi,
     private val authManager: AuthManager
 ) : ProfileDataRepository{
-
-    private val dataRepository = dataRepo
-
-    private val apiRepository = api
 
     @Volatile
     private var mUser: User? = null

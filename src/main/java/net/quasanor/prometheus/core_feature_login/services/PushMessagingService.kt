@@ -43,8 +43,8 @@ class PushMessagingService : FirebaseMessagingService(), KoinComponent {
         // A notification is shown only when the user is authorised and the profile allows push
         // notifications; either being false suppresses it.
         authInstance.isAuthorised()
-                .flatMap { autorized ->
-                if (autorized && profileInstance.showPushNotification) Single.just(true)
+                .flatMap { authorized ->
+                if (authorized && profileInstance.showPushNotification) Single.just(true)
                 else Single.just(false) }
                 .subscribe(
                         Consumer{
@@ -62,9 +62,7 @@ class PushMessagingService : FirebaseMessagingService(), KoinComponent {
                                 }
                             }
                         },
-                        Consumer{
-                            e -> {  }
-                        }
+                        Consumer { }
                 )
 
     }

@@ -13,5 +13,5 @@ abstract class ProfileDb : RoomDatabase() {
      * Called once when the database is created. The profile comes from the server after sign-in,
      * so there is nothing to seed.
      */
-    fun prepolulate() {}
+    fun prepopulate() {}
 }

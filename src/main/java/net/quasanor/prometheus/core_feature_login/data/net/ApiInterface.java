@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.Single;
 
-import net.quasanor.prometheus.core_feature_login.data.net.dto.request.QueryAddTokenPapams;
+import net.quasanor.prometheus.core_feature_login.data.net.dto.request.QueryAddTokenParams;
 import net.quasanor.prometheus.core_feature_login.data.net.dto.request.QueryCreateUserParams;
 import net.quasanor.prometheus.core_feature_login.data.net.dto.request.QueryUserBalanceParams;
 
@@ -44,10 +44,10 @@ public interface ApiInterface {
     @GET("?svc=add_push_token")
     @Headers("Connection: close")
     Single<Response<JsonObject>> addToken(@Query("token") String token,
-                                          @Query("params") QueryAddTokenPapams params);
+                                          @Query("params") QueryAddTokenParams params);
 
     @GET("?svc=delete_push_token")
     @Headers("Connection: close")
     Single<Response<JsonObject>> deleteToken(@Query("token") String token,
-                                             @Query("params") QueryAddTokenPapams params);
+                                             @Query("params") QueryAddTokenParams params);
 }

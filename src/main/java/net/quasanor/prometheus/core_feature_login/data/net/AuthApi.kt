@@ -6,16 +6,14 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import net.quasanor.prometheus.core_feature_common.data.net.utils.ConnectionErrorTransformer
 import net.quasanor.prometheus.core_feature_common.data.net.utils.ErrorTransformerForObject
-import net.quasanor.prometheus.core_feature_login.data.net.dto.request.QueryAddTokenPapams
+import net.quasanor.prometheus.core_feature_login.data.net.dto.request.QueryAddTokenParams
 import net.quasanor.prometheus.core_feature_login.data.net.dto.request.QueryCreateUserParams
 import net.quasanor.prometheus.core_feature_login.data.net.dto.request.QueryUserBalanceParams
 import net.quasanor.prometheus.core_feature_login.data.net.dto.responce.DtoUser
 import org.koin.core.KoinComponent
 import org.slf4j.LoggerFactory
 
-class AuthApi( apiImpl:ApiInterface, private val config:ServerConfig) {
-
-    private val api: ApiInterface = apiImpl
+class AuthApi(private val api: ApiInterface, private val config:ServerConfig) {
 
     companion object: KoinComponent {
 
@@ -53,10 +51,9 @@ class AuthApi( apiImpl:ApiInterface, private val config:ServerConfig) {
                     // The server signals failure with an "error" key. Its message in "data_error"
                     // is thrown so subscribers get onError.
                     if (resp.has("error")) {
-                        val data_error=resp.get("data_error").asString
-                        throw RuntimeException(data_error)
+                        throw RuntimeException(resp.get("data_error").asString)
                     }
-                    it.body()
+                    resp
                 }
                 .map { true }
     }
@@ -66,7 +63,7 @@ class AuthApi( apiImpl:ApiInterface, private val config:ServerConfig) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .compose(ErrorTransformerForObject())
-                .map { json -> AuthApi.gson.fromJson(json, DtoUser::class.java)}
+                .map { json -> gson.fromJson(json, DtoUser::class.java)}
     }
 
     fun getUserBalance(token:String, lang:String, userId:Long): Single<String> {
@@ -74,12 +71,12 @@ class AuthApi( apiImpl:ApiInterface, private val config:ServerConfig) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .compose(ErrorTransformerForObject())
-                .map {  AuthApi.gson.fromJson(it.get("ballance"), String::class.java) }
+                .map {  gson.fromJson(it.get("ballance"), String::class.java) }
     }
 
     fun addPushToken(token:String, userLogin:String, pushToken:String):Single<Boolean> {
 
-        return api.addToken(token, QueryAddTokenPapams(pushToken, userLogin, config.pushTokenAppName))
+        return api.addToken(token, QueryAddTokenParams(pushToken, userLogin, config.pushTokenAppName))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .compose(ErrorTransformerForObject())
@@ -100,7 +97,7 @@ class AuthApi( apiImpl:ApiInterface, private val config:ServerConfig) {
 
     fun deletePushToken(token:String, userLogin:String, pushToken:String):Single<Boolean> {
 
-        return api.deleteToken(token, QueryAddTokenPapams(pushToken, userLogin, config.pushTokenAppName))
+        return api.deleteToken(token, QueryAddTokenParams(pushToken, userLogin, config.pushTokenAppName))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .compose(ErrorTransformerForObject())

@@ -9,9 +9,7 @@ import net.quasanor.prometheus.core_feature_login.domain.gateways.ProfileDataRep
  * Thin pass-through: every call goes straight to AuthDataRepository, so results and errors are
  * exactly those of the repository.
  */
-class LoginUseCase(dataRepo: AuthDataRepository, profileRepo: ProfileDataRepository) {
-
-    private val dataRepository = dataRepo
+class LoginUseCase(private val dataRepository: AuthDataRepository, profileRepo: ProfileDataRepository) {
 
     fun signIn(login: String, password: String): Single<Boolean> {
         return dataRepository.signIn(login, password)

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import net.quasanor.prometheus.core_feature_login.data.net.AuthApi;
 
-public class QueryAddTokenPapams {
+public class QueryAddTokenParams {
 
     @SerializedName("push_token")
     private String pushToken;
@@ -15,7 +15,7 @@ public class QueryAddTokenPapams {
     @SerializedName("app")
     private String appName;
 
-    public QueryAddTokenPapams(String pushToken, String login, String appName) {
+    public QueryAddTokenParams(String pushToken, String login, String appName) {
         this.pushToken = pushToken;
         this.login = login;
         this.appName = appName;
@@ -23,6 +23,6 @@ public class QueryAddTokenPapams {
 
     @Override
     public String toString() {
-        return AuthApi.getGson().toJson(this, QueryAddTokenPapams.class);
+        return AuthApi.getGson().toJson(this, QueryAddTokenParams.class);
     }
 }
