@@ -41,7 +41,7 @@ val objectComponentModule =module {
 
     // Koin uses the AuthManager parameter only when this single is first created. Later get calls
     // reuse that instance and ignore their parameters.
-    single { (amagner : AuthManager) -> Api(amagner, get()) }
+    single { (authManager: AuthManager) -> Api(authManager, get()) }
 
     single { Room.databaseBuilder(get<Context>(), PrometheusObjectDb::class.java, "database_o")
         .fallbackToDestructiveMigration()
@@ -51,7 +51,7 @@ val objectComponentModule =module {
                 // The prepopulation runs on its own thread rather than inside onCreate, so the
                 // inserts do not reuse the database while it is still being created. This executor
                 // is never shut down.
-                Executors.newSingleThreadScheduledExecutor().execute(Runnable { get<PrometheusObjectDb>().prepolulate() })
+                Executors.newSingleThreadScheduledExecutor().execute(Runnable { get<PrometheusObjectDb>().prepopulate() })
             }
         })
         .build()
@@ -59,9 +59,9 @@ val objectComponentModule =module {
 
     single {
         val dao: ObjectsAllDao = get<PrometheusObjectDb>().objectsDao()
-        val amanager: AuthManager= get()
+        val authManager: AuthManager = get()
         val api: Api = get {
-            parametersOf(amanager)
+            parametersOf(authManager)
         }
         ObjectsRepository(dao, api)
     }
@@ -72,9 +72,9 @@ val objectComponentModule =module {
 
     single {
         val dao: CommandsDao = get<PrometheusObjectDb>().commandDao()
-        val amanager: AuthManager = get()
+        val authManager: AuthManager = get()
         val api: Api = get() {
-            parametersOf(amanager)
+            parametersOf(authManager)
         }
         CommandRepository(dao, api)
     }

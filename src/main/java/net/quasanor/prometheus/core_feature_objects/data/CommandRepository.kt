@@ -13,12 +13,10 @@ import net.quasanor.prometheus.core_feature_objects.domain.gateways.CommandDataR
 
 import org.slf4j.LoggerFactory
 
-class CommandRepository (private val dataRepository: CommandsDao, api:Api) : CommandDataRepository {
+class CommandRepository (private val dataRepository: CommandsDao, private val apiRepository: Api) : CommandDataRepository {
     companion object {
         private val logger = LoggerFactory.getLogger(CommandRepository::class.java)
     }
-
-    private val apiRepository: Api = api
 
     override fun getTemplates(objectId: Long): Flowable<List<CommandTemplate>> {
         // The DAO query and the mapping both run on the computation scheduler. Callers must switch

@@ -29,10 +29,9 @@ import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
 class ObjectsRepository(
-    internal val dataRepository: ObjectsAllDao, api: Api
+    internal val dataRepository: ObjectsAllDao, internal val apiRepository: Api
 ) : ObjectDataRepository {
 
-    internal val apiRepository = api
     private var unitProviderObservable: ConnectableObservable<Int>? = null
 
     @Volatile
@@ -54,7 +53,7 @@ class ObjectsRepository(
      * Builds and connects the unit chain, which starts a unit load at construction.
      */
     init {
-        createIntervalObserverable()
+        createIntervalObservable()
     }
 
 
@@ -63,7 +62,7 @@ class ObjectsRepository(
         val objInfo = dataRepository.getObjectInfoById(objectId)
         return Flowable.combineLatest(obj, objInfo,
             BiFunction { t1: List<DBObject>, t2: List<DBObjectInfo> ->
-                if (t1.isEmpty()) throw PrometheusException(-2146, "no such object id")
+                if (t1.isEmpty()) throw PrometheusException(PrometheusException.INVALID_ID, "no such object id")
                 val dbObject = t1.first()
                 val dbObjectInfo = t2.firstOrNull()
                 DB_Entity_Mapper.mapObjectFull(dbObject, dbObjectInfo)
@@ -140,7 +139,7 @@ class ObjectsRepository(
         }
         if (unitProviderObservableError) {
             logger.debug("unitProviderObservableError : true")
-            createIntervalObserverable()
+            createIntervalObservable()
         }
         // Ignored by the gate while a run is already active. The caller then gets the subject that
         // run reports to.
@@ -182,7 +181,7 @@ class ObjectsRepository(
 
     override fun setObjectSelected(objectId: Long, checked: Boolean): Single<Boolean> {
         return Single.fromCallable {
-            dataRepository.setObjectSelected2(objectId, checked)
+            dataRepository.setObjectSelectedSync(objectId, checked)
         }.subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .map { true }
@@ -295,7 +294,7 @@ class ObjectsRepository(
     }
 
 
-    private fun createIntervalObserverable() {
+    private fun createIntervalObservable() {
         if (unitProviderObservable != null) {
             logger.debug("unitProviderObservable dispose")
             // connect() on an already connected publish returns its current connection, so
@@ -368,8 +367,8 @@ class ObjectsRepository(
 
 
     internal fun cleanUpOldUnits(timeStamp: Long) {
-        val dell = dataRepository.deleteObjectsByTime(timeStamp)
-        logger.debug("dell $dell")
+        val deleted = dataRepository.deleteObjectsByTime(timeStamp)
+        logger.debug("dell $deleted")
         logger.debug("dell t $timeStamp")
     }
 

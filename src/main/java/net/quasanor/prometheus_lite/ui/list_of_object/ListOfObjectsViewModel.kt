@@ -206,7 +206,7 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
     }
 
     fun setObjectSelected(id: Long) {
-        compositeDisposable.add(modelInstance.getObjectSelecteionState(id)
+        compositeDisposable.add(modelInstance.getObjectSelectionState(id)
             .flatMap {
                 modelInstance.setObjectChecked(id, true)
                     .map { true }

@@ -14,7 +14,7 @@ import io.reactivex.Single
 
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBGroup
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBGroupObjectCrossRef
-import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBGroupWithUsers
+import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBGroupWithObjects
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBObject
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBObjectInfo
 
@@ -49,12 +49,12 @@ abstract class ObjectsAllDao {
         logger.debug("group ${list.size}")
         // With IGNORE, skipped rows come back as -1. The size is the input count, not the number
         // of new objects.
-        val list2=insertObjectsIgnoreExistSunc(objectList)
+        val list2=insertObjectsIgnoreExistSync(objectList)
         logger.debug("obj ${list2.size}")
         val list3=insertRelationsSync(relationList)
         logger.debug("rel ${list3.size}")
 
-        val delNum= deleteGroupsByTime(timeStamp);
+        val delNum= deleteGroupsByTime(timeStamp)
         logger.debug("dell group ${delNum}")
 
         // This is the number of group rows written, which equals the size of groupList.
@@ -70,53 +70,53 @@ abstract class ObjectsAllDao {
     abstract fun getGetRelationsAll(): Flowable<List<DBGroupObjectCrossRef>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertGroups(employee: List<DBGroup>): Maybe<List<Long>>
+    abstract fun insertGroups(groups: List<DBGroup>): Maybe<List<Long>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertObjects(employee: List<DBObject>): Maybe<List<Long>>
+    abstract fun insertObjects(objects: List<DBObject>): Maybe<List<Long>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertObjectsSync(employee: List<DBObject>): List<Long>
+    abstract fun insertObjectsSync(objects: List<DBObject>): List<Long>
 
 
     /**
      * Existing rows are left untouched, and only ids not yet stored are inserted.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    abstract fun insertObjectsIgnoreExistSunc(employee: List<DBObject>): List<Long>
+    abstract fun insertObjectsIgnoreExistSync(objects: List<DBObject>): List<Long>
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertGroupsSync(employee: List<DBGroup>): List<Long>
+    abstract fun insertGroupsSync(groups: List<DBGroup>): List<Long>
 
     /**
      * The default conflict strategy aborts, so inserting an existing id fails instead of
      * overwriting it.
      */
     @Insert
-    abstract fun insertGroup(employee: DBGroup): Maybe<Long>
+    abstract fun insertGroup(group: DBGroup): Maybe<Long>
 
     @Insert
-    abstract fun insertObject(employee: DBObject): Maybe<Long>
+    abstract fun insertObject(unit: DBObject): Maybe<Long>
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertObjectSync(employee: DBObject): Long
+    abstract fun insertObjectSync(unit: DBObject): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertObjectSync(employee: DBObjectInfo): Long
+    abstract fun insertObjectSync(extra: DBObjectInfo): Long
 
     @Update
-    abstract fun updateGroup(employee: DBGroup)
+    abstract fun updateGroup(group: DBGroup)
     @Update
-    abstract fun updateObject(employee: DBObject)
+    abstract fun updateObject(unit: DBObject)
 
     @Delete
-    abstract fun deleteGroup(employee: DBGroup)
+    abstract fun deleteGroup(group: DBGroup)
 
     @Delete
     abstract fun deleteRelation(relation: DBGroupObjectCrossRef)
 
     @Delete
-    abstract fun deleteObject(employee: DBObject)
+    abstract fun deleteObject(unit: DBObject)
 
     @Query("SELECT * FROM ${DBObject.TABLE_NAME.OBJECTS} WHERE  ${DBObject.ObjectFields.OBJECT_ID} =:id" )
     abstract fun getObjectById(id: Long): Flowable<List<DBObject>>
@@ -132,7 +132,7 @@ abstract class ObjectsAllDao {
 
     @Transaction
     @Query("SELECT * FROM ${DBGroup.TABLE_NAME.GROUPS}  ORDER BY ${DBGroup.GroupFields.GROUP_TYPE}, ${DBGroup.GroupFields.GROUP_NAME} ASC")
-    abstract fun getGroupWithObjects(): Flowable<List<DBGroupWithUsers>>
+    abstract fun getGroupWithObjects(): Flowable<List<DBGroupWithObjects>>
 
     @Transaction
     @Query("SELECT * FROM ${DBGroup.TABLE_NAME.GROUPS} WHERE  ${DBGroup.GroupFields.GROUP_ID} =:id" )
@@ -208,7 +208,7 @@ abstract class ObjectsAllDao {
 
     @Query("UPDATE ${DBObject.TABLE_NAME.OBJECTS} SET ${DBObject.ObjectFields.SELECTED}=:newValue \n" +
             "WHERE ${DBObject.ObjectFields.OBJECT_ID} =:id AND (${DBObject.ObjectFields.LAST_LOCATION} IS NOT NULL AND ${DBObject.ObjectFields.STUB}=0 AND ${DBObject.ObjectFields.TRACKER_SUPPORTED}=1) \n")
-    abstract fun setObjectSelected2(id:Long,newValue:Boolean): Int
+    abstract fun setObjectSelectedSync(id:Long,newValue:Boolean): Int
 
     /**
      * The column is set to itself, so no value changes. The result is 1 only when the object is
@@ -229,7 +229,7 @@ abstract class ObjectsAllDao {
     abstract fun getObjectSelectedState(objectId:Long): Single<Boolean>
 
     /**
-     * This uses the same conditions as setObjectSelected2 but returns through Maybe. A stub or
+     * This uses the same conditions as setObjectSelectedSync but returns through Maybe. A stub or
      * location-less object is left unchanged, and the result is 0.
      */
     @Query("UPDATE ${DBObject.TABLE_NAME.OBJECTS} SET ${DBObject.ObjectFields.SELECTED}=:state \n" +

@@ -25,5 +25,5 @@ abstract class PrometheusObjectDb : RoomDatabase() {
      * Called once when the database is created. Groups and units come from the server, so there
      * is nothing to seed.
      */
-    fun prepolulate() {}
+    fun prepopulate() {}
 }

@@ -2,7 +2,7 @@ package net.quasanor.prometheus.core_feature_objects.data.mappers
 
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBCommandTemplate
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBGroup
-import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBGroupWithUsers
+import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBGroupWithObjects
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBMessage
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBMessageExtra
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBObject
@@ -40,16 +40,15 @@ class DB_Entity_Mapper {
 
             @JvmStatic
             fun map(source: DBGroup): Group {
-                val rv = Group(
+                return Group(
                     groupId = source.groupId,
                     name = source.name,
                     icon = source.icon
                 )
-                return rv
             }
 
             @JvmStatic
-            fun mapGroupObject(units: List<DBGroupWithUsers>): List<GroupWithObjects> {
+            fun mapGroupObject(units: List<DBGroupWithObjects>): List<GroupWithObjects> {
                 val rv = ArrayList<GroupWithObjects>()
                 for (unit in units)
                     rv.add(map(unit))
@@ -57,10 +56,10 @@ class DB_Entity_Mapper {
             }
 
             @JvmStatic
-            fun map(source: DBGroupWithUsers): GroupWithObjects {
+            fun map(source: DBGroupWithObjects): GroupWithObjects {
                 // The nested group is built with the same fields as map(DBGroup), and its objects
                 // come out sorted by name.
-                val rv = GroupWithObjects(
+                return GroupWithObjects(
                     group = Group(
                         groupId = source.group.groupId,
                         name = source.group.name,
@@ -68,7 +67,6 @@ class DB_Entity_Mapper {
                     ),
                     objects = mapObjectShort(source.objects)
                 )
-                return rv
             }
 
 
@@ -85,7 +83,7 @@ class DB_Entity_Mapper {
 
             @JvmStatic
             fun map(source: DBObject): ObjectShort {
-                val rv = ObjectShort(
+                return ObjectShort(
                     objectId = source.objectId,
                     name = source.name,
                     icon = source.icon,
@@ -95,13 +93,12 @@ class DB_Entity_Mapper {
                     hasEld = source.apolloEld,
                     hasVideo = source.hasVideo
                 )
-                return rv
             }
 
             @JvmStatic
             fun map(source: DBMessage?): MessageShort? {
                 // A missing message maps to null rather than to an empty MessageShort.
-                val rv = if (source != null)
+                return if (source != null)
                     MessageShort(
                         time = source.time,
                         position = Point(
@@ -119,8 +116,6 @@ class DB_Entity_Mapper {
                     )
                 else
                     null
-
-                return rv
             }
 
 
@@ -130,7 +125,7 @@ class DB_Entity_Mapper {
      */
     @JvmStatic
     fun mapObjectFull(unit: DBObject, unitExtra: DBObjectInfo?): ObjectFull {
-        val rv = ObjectFull(
+        return ObjectFull(
             objectId = unit.objectId,
             name = unit.name,
             phone = unitExtra?.phone,
@@ -147,14 +142,13 @@ class DB_Entity_Mapper {
             motoHoursInSec = unitExtra?.motoHoursInSec,
             isFree = unitExtra?.isFree ?: true
         )
-        return rv
     }
 
     @JvmStatic
     fun map(source: DBMessage?, sourceExtra: DBMessageExtra?): MessageFull? {
         // A null source gives null even when sourceExtra has sensors. A null sourceExtra only
         // leaves the sensor list empty.
-        val rv = if (source != null) {
+        return if (source != null) {
                      MessageFull(
                          time = source.time,
                          position = Point(
@@ -175,8 +169,6 @@ class DB_Entity_Mapper {
                  }
                  else
                      null
-
-        return rv
     }
 
     @JvmStatic
@@ -219,13 +211,12 @@ class DB_Entity_Mapper {
 
     @JvmStatic
     fun map(source: DBCommandTemplate): CommandTemplate {
-        val rv = CommandTemplate(
+        return CommandTemplate(
             id = source.id,
             name = source.name,
             text = source.text,
             type = source.type
             )
-        return rv
     }
 
     }

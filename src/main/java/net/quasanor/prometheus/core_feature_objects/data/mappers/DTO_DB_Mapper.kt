@@ -58,7 +58,7 @@ class DTO_DB_Mapper {
         fun mapUnit(units: Array<DtoUnitInfo>, loadTimestamp:Long): List<DBObject> {
             // A unit whose info is not valid JSON throws here, which fails the whole list rather
             // than skipping that unit.
-            return units.map { unit -> DTO_DB_Mapper.mapToShort(unit, loadTimestamp) }
+            return units.map { unit -> mapToShort(unit, loadTimestamp) }
         }
 
         @JvmStatic
@@ -136,10 +136,7 @@ class DTO_DB_Mapper {
         fun mapToFull(source: DtoUnitInfo, loadTimestamp: Long): Pair<DBObject, DBObjectInfo> {
             // The short form runs first, so a bad info string throws before the extra data is
             // built.
-            val lth = mapToShort(source, loadTimestamp)
-            val extra = mapToExtra(source, loadTimestamp)
-
-            return Pair(lth, extra)
+            return Pair(mapToShort(source, loadTimestamp), mapToExtra(source, loadTimestamp))
         }
 
         @JvmStatic
@@ -197,7 +194,7 @@ class DTO_DB_Mapper {
                 "ign" == sensor.key
             }
 
-            return (sensor?.value ?: null) != null && "1" == sensor?.value
+            return "1" == sensor?.value
         }
 
         /**

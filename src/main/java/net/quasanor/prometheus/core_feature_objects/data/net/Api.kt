@@ -32,7 +32,7 @@ import org.slf4j.LoggerFactory
  * scheduler and handles the reply on the computation scheduler. Next comes the object or array
  * error transformer, then the logout transformer, and finally the Gson mapping.
  */
-class Api(mng: AuthManager, apiImpl: ApiInterface) {
+class Api(private val accountManager: AuthManager, private val api: ApiInterface) {
 
     companion object : KoinComponent {
         @JvmStatic
@@ -40,9 +40,6 @@ class Api(mng: AuthManager, apiImpl: ApiInterface) {
 
         private val logger: Logger = LoggerFactory.getLogger(Api::class.java)
     }
-
-    private val accountManager = mng
-    private val api = apiImpl
 
 
     fun getUnitIcon(id: Long):

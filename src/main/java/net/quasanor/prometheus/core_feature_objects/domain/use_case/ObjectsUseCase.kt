@@ -16,19 +16,14 @@ import org.slf4j.LoggerFactory
 
 class ObjectsUseCase(
     private val dataRepository: ObjectDataRepository,
-    prefs: ObjectUpdatePreferences
+    private val updatePrefs: ObjectUpdatePreferences
 ) {
     companion object {
         private val logger: Logger = LoggerFactory.getLogger(ObjectsUseCase::class.java)
     }
 
-    /**
-     * This must stay declared above init, because property initializers and init blocks run in
-     * source order.
-     */
-    private val updatePrefs: ObjectUpdatePreferences = prefs
-
-    // Set by intervalChanged in init, so it is declared above it too.
+    // Set by intervalChanged in init, so it is declared above it: property initializers and init
+    // blocks run in source order.
     private var unitsTimerObservable: ConnectableObservable<Int>? = null
 
     /**
@@ -81,19 +76,19 @@ class ObjectsUseCase(
     /**
      * -1 means no unit is being polled, so the next start always rebuilds the timer.
      */
-    private var _id: Long = -1
+    private var polledUnitId: Long = -1
     fun stopUpdateUnit() {
         // Calling connect() on a publish that is already connected returns the live connection, so
         // disposing it stops the timer.
         unitTimerObservable?.connect()?.dispose()
-        _id = -1
+        polledUnitId = -1
     }
 
     fun startUpdateUnit(id: Long): Observable<Int> {
         // Asking again for the unit already being polled returns the running shared stream without
         // restarting it.
-        if (_id != id) {
-            _id = id
+        if (polledUnitId != id) {
+            polledUnitId = id
             unitTimerObservable?.connect()?.dispose()
 
             // The first fetch runs immediately, then one every refreshInterval seconds; with 30
@@ -107,7 +102,7 @@ class ObjectsUseCase(
                     Schedulers.computation()
                 )
                 .switchMap {
-                    dataRepository.fetchObject(_id)
+                    dataRepository.fetchObject(polledUnitId)
                         .doOnError { logger.error("unitTimerObservable:${it.message}") }
                         .onErrorResumeNext(Observable.empty())
                 }
@@ -167,7 +162,7 @@ class ObjectsUseCase(
     //=================================================================================================================
 
 
-    // UI Toches
+    // UI touches
     fun setObjectChecked(id: Long): Single<Boolean> {
         return dataRepository.setObjectSelected(id).observeOn(Schedulers.computation())
     }
@@ -186,7 +181,7 @@ class ObjectsUseCase(
 
 
 
-    fun getObjectSelecteionState(unitId: Long): Single<Boolean> {
+    fun getObjectSelectionState(unitId: Long): Single<Boolean> {
         return dataRepository.getObjectSelectionState(unitId).observeOn(Schedulers.computation())
     }
 

@@ -2,8 +2,6 @@ package net.quasanor.prometheus.core_feature_objects.data.db.converters;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.JvmStatic;
-
 import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBPoint;
 
 /**
@@ -12,12 +10,10 @@ import net.quasanor.prometheus.core_feature_objects.data.db.entity.DBPoint;
  */
 public class PointConverter {
 
-    @JvmStatic
     public static ArrayList<DBPoint> toPoints(String value) {
         return decode(value);
     }
 
-    @JvmStatic
     public static String fromPoints(ArrayList<DBPoint> points) {
         return encode(points);
     }

@@ -7,7 +7,7 @@ import androidx.room.Relation
 /**
  * Room fills objects through the cross-ref table, so DBObject needs an object_id column.
  */
-data class DBGroupWithUsers(
+data class DBGroupWithObjects(
     @Embedded val group: DBGroup,
     @Relation(
         parentColumn = "group_id",
