@@ -24,14 +24,14 @@ import org.slf4j.LoggerFactory
 
 private const val POINT_DEVIATION_SPEED = 55.0f//55m/s ≈ 198 km/h
 
-private const val ADDRESS_CASH_SIZE = 200
+private const val ADDRESS_CACHE_SIZE = 200
 
 class ChronologyRepository(
     private val apiRepository: Api,
     private val geocoder: GeocoderNominatim
 ) : ChronologyDataRepository {
 
-    private val cash = LruCache<Point, String>(ADDRESS_CASH_SIZE)
+    private val cache = LruCache<Point, String>(ADDRESS_CACHE_SIZE)
 
     companion object {
         private val logger = LoggerFactory.getLogger(ChronologyRepository::class.java)
@@ -146,10 +146,10 @@ class ChronologyRepository(
 
     override fun fetchAddress(location: Point): Single<String> {
         // The cache is read when this method is called, not when the Single is subscribed.
-        val cashedAddress = cash.get(location)
-        if (cashedAddress != null) {
-            logger.debug("return cashed")
-            return Single.just(cashedAddress)
+        val cachedAddress = cache.get(location)
+        if (cachedAddress != null) {
+            logger.debug("return cached")
+            return Single.just(cachedAddress)
         }
         return Single.fromCallable {
             logger.debug("request $location")
@@ -175,8 +175,8 @@ class ChronologyRepository(
             if (line.length>2)
             line = line.substring(0, line.length - 2)
             if (line.isNotEmpty()) {
-                logger.debug("return add to cash")
-                cash.put(location, line)
+                logger.debug("return add to cache")
+                cache.put(location, line)
             }
             return@map line
         }.onErrorReturnItem("")

@@ -169,17 +169,17 @@ class ChronologyUseCase(private val dataRepository: ChronologyDataRepository) {
                 return@map eventsStartIndex
             }
             .concatMap { eventsStartIndex ->
-                val observableExp = mutableListOf<Observable<String>>()
+                val addressLookups = mutableListOf<Observable<String>>()
                 for (eventIndex in eventsStartIndex until accumulatorData.eventsList.size) {
                     val event = accumulatorData.eventsList[eventIndex]
                     val pos = accumulatorData.points[event.endPointIndex].position
-                    observableExp.add(dataRepository.fetchAddress(pos).doOnSuccess {
+                    addressLookups.add(dataRepository.fetchAddress(pos).doOnSuccess {
                         event.address = it
                     }.toObservable())
                 }
                 // Emissions are throttled to one per 500 ms. When no events were added, the
                 // observable is empty and this task publishes nothing.
-                Observable.concat(observableExp).throttleLast(500, TimeUnit.MILLISECONDS)
+                Observable.concat(addressLookups).throttleLast(500, TimeUnit.MILLISECONDS)
             }
             .subscribe({
                 publisher.onNext(accumulatorData)
@@ -210,7 +210,7 @@ class ChronologyUseCase(private val dataRepository: ChronologyDataRepository) {
         }
         val lastEvent =
             accumulatorData.eventsList.find { it.id == day.eventLastId } ?: return
-        val lastMsg = accumulatorData.points.get(lastEvent.endPointIndex)
+        val lastMsg = accumulatorData.points[lastEvent.endPointIndex]
 
         // The gap from the day's last point to its end is filled with parking if the next day
         // starts stopped, otherwise with movement. That movement's distance is scaled by time:

@@ -63,8 +63,7 @@ class Api(
         timeTo: Long,
         withAddress: Boolean = false
     ): Single<Array<DtoLmsg>> {
-        var fields = "lat,lon,time,speed"
-        return this.getMessages(unitId, timeFrom, timeTo, fields)
+        return getMessages(unitId, timeFrom, timeTo, "lat,lon,time,speed")
     }
 
     fun getTrackInfo(unitId: Long, timeFrom: Long, timeTo: Long): Single<DtoTrackSummary> {
@@ -114,7 +113,7 @@ class Api(
                         totalDistance = p.asDouble
                     }
                 } catch (err: Exception) {
-                    logger.error("getTrackInfo stay: ${err.message}")
+                    logger.error("getTrackInfo distance: ${err.message}")
                 }
 
                 try {
@@ -123,12 +122,12 @@ class Api(
                         totalTime = p.asLong
                     }
                 } catch (err: Exception) {
-                    logger.error("getTrackInfo stay: ${err.message}")
+                    logger.error("getTrackInfo motion_time: ${err.message}")
                 }
 
                 // The result is always a summary object, even when the response has none of the
                 // four keys.
-                var track = DtoTrackSummary()
+                val track = DtoTrackSummary()
                 track.parkingList = parkingList
                 track.stopsList = stopsList
                 track.totalDistance = totalDistance

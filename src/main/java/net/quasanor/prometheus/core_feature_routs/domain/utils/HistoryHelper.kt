@@ -2,7 +2,6 @@ package net.quasanor.prometheus.core_feature_routs.domain.utils
 
 import android.location.Location
 import kotlin.math.max
-import kotlin.math.min
 
 import net.quasanor.prometheus.core_feature_routs.domain.entity.HistoryEvent
 import net.quasanor.prometheus.core_feature_routs.domain.entity.MessageShort
@@ -41,19 +40,18 @@ class HistoryHelper(
     fun calculate() {
         trips.clear()
 
-        val size: Int = messages.size
         trips = ArrayList()
         var status: Status = Status.stay
         var startMovIndex = 0
         var startTime: Long = 0
-        var mspeed = 0
+        var maxSpeed = 0
         var msg: MessageShort? = null
 
         // Stops one short of the last message. A trip still moving there is closed after the loop
         // with the last index.
-        for (i in 0 until min(messages.size - 1, size)) {
+        for (i in 0 until messages.size - 1) {
             msg = messages[i]
-            mspeed = max(msg.speed, mspeed)
+            maxSpeed = max(msg.speed, maxSpeed)
             val speed: Float = msg.speed.toFloat()
             if (speed > 0 && status == Status.stay) {
                 status = Status.move
@@ -63,16 +61,16 @@ class HistoryHelper(
                 status = Status.stay
                 // The trip ends at the first zero-speed message, whose index and time become the
                 // trip's end.
-                trips.add(Trip(startMovIndex, i, startTime, msg.time, mspeed))
+                trips.add(Trip(startMovIndex, i, startTime, msg.time, maxSpeed))
                 startMovIndex = 0
                 startTime = 0
-                mspeed = 0
+                maxSpeed = 0
             }
         }
 
         if (status == Status.move) {
             // Still moving at the last message: the trip ends there.
-            trips.add(Trip(startMovIndex, messages.size - 1, startTime, messages.last().time, mspeed))
+            trips.add(Trip(startMovIndex, messages.size - 1, startTime, messages.last().time, maxSpeed))
         }
 
         // Short stops are merged first and short trips dropped second. That way several short hops
@@ -96,23 +94,23 @@ class HistoryHelper(
             // Converts metres to kilometres.
             val dist = calculateDistanceMeters(trip.startMovIndex, trip.endMoveIndx) / 1000.0
 
-            val e1 = HistoryEvent(
+            val movement = HistoryEvent(
                 trip.startMovTime,
                 HistoryEvent.ItemType.MOVEMENT,
                 trip.startMovTime,
                 duration,
                 dist.toFloat(),
-                trip.mSpeed,
+                trip.maxSpeed,
                 "",
                 trip.startMovIndex,
                 trip.endMoveIndx
             )
 
-            events.add(e1)
+            events.add(movement)
 
             totalTimeMoving += duration
             totalMileageKm += dist
-            totalMaxSpeed = max(totalMaxSpeed, trip.mSpeed)
+            totalMaxSpeed = max(totalMaxSpeed, trip.maxSpeed)
 
             if (lastTrip != null) {
                 // Parking runs from the previous trip's stop message to the message just before
@@ -120,7 +118,7 @@ class HistoryHelper(
                 val start = messages[lastTrip.endMoveIndx]
                 val end = messages[trip.startMovIndex - 1]
 
-                val e2 = HistoryEvent(
+                val parking = HistoryEvent(
                     start.time,
                     HistoryEvent.ItemType.PARKING,
                     start.time,
@@ -132,8 +130,8 @@ class HistoryHelper(
                     trip.startMovIndex - 1
                 )
 
-                events.add(e2)
-                totalTimeParking += e2.duration
+                events.add(parking)
+                totalTimeParking += parking.duration
             }
 
             lastTrip = trip
@@ -151,7 +149,7 @@ class HistoryHelper(
             val end = messages.last()
             val start = lastTrip?.endMoveTime ?: messages.first().time
 
-            val e2 = HistoryEvent(
+            val parking = HistoryEvent(
                 start,
                 HistoryEvent.ItemType.PARKING,
                 start, end.time - start,
@@ -162,21 +160,20 @@ class HistoryHelper(
                 messages.size - 1
             )
 
-            events.add(e2)
-            totalTimeParking += e2.duration
+            events.add(parking)
+            totalTimeParking += parking.duration
         }
 
         //Если были стоянки между 00:00 и nn:nn , вставляем дополнительную стоянку
         events.firstOrNull()?.let { firstEvent ->
             val durationAboutStart = (firstEvent.startTime - startDayTime)
 
-            val msgPreviousDay = previousDay
             // A day that begins while already moving extends the first movement back to the day
             // start, adding the gap from the previous day's message.
-            if (msgPreviousDay != null && msgPreviousDay.speed > 0 && firstEvent.type == HistoryEvent.ItemType.MOVEMENT) {
+            if (previousDay != null && previousDay.speed > 0 && firstEvent.type == HistoryEvent.ItemType.MOVEMENT) {
                 val distance = calDistance(
                     messages[0].position,
-                    msgPreviousDay.position
+                    previousDay.position
                 )
 
                 firstEvent.duration += durationAboutStart
@@ -185,7 +182,7 @@ class HistoryHelper(
 
                 totalTimeMoving += durationAboutStart
                 totalMileageKm += distance
-                totalMaxSpeed = max(totalMaxSpeed, msgPreviousDay.speed)
+                totalMaxSpeed = max(totalMaxSpeed, previousDay.speed)
             } else {
                 // Otherwise the time before the first event counts as parking. A leading parking
                 // is stretched to cover it, or a new one is inserted.
@@ -239,7 +236,7 @@ class HistoryHelper(
                             trip.endMoveIndx,
                             lastTrip.startMovTime,
                             trip.endMoveTime,
-                            max(trip.mSpeed, lastTrip.mSpeed)
+                            max(trip.maxSpeed, lastTrip.maxSpeed)
                         )
                     } else {
                         trips.add(lastTrip)
@@ -271,7 +268,7 @@ class HistoryHelper(
         var time: Long = 0
         val tripsHelper = TripsHelper(messages)
         for (trip in tripsHelper.trips) {
-            time += (trip.time - trip.startMovTime)
+            time += (trip.endMoveTime - trip.startMovTime)
         }
         return time
     }
@@ -299,7 +296,7 @@ class HistoryHelper(
         var endMoveIndx: Int,
         var startMovTime: Long,
         var endMoveTime: Long,
-        var mSpeed: Int,
+        var maxSpeed: Int,
     ) {
         override fun toString(): String {
             return "Trip{" +

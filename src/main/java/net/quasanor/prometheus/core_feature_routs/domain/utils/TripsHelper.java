@@ -66,10 +66,10 @@ public class TripsHelper {
         return correctTrips(correctTrips(trips, Status.stay), Status.move);
     }
 
-    private ArrayList<Trip> correctTrips(ArrayList<Trip> trips, Status bySatus) {
+    private ArrayList<Trip> correctTrips(ArrayList<Trip> trips, Status byStatus) {
         ArrayList<Trip> correctedTrips = new ArrayList<>();
         Trip lastTrip = null;
-        if(bySatus == Status.stay){
+        if(byStatus == Status.stay){
             // merge trips separated by a parking shorter than MIN_PARKING_TIME
             for (Trip t : trips) {
                 if(lastTrip == null){
@@ -79,8 +79,8 @@ public class TripsHelper {
                 // The gap runs from the previous trip's end time to this trip's start time. For
                 // example, an end of 1000 and a start of 1100 give 100 < 120, so the two trips are
                 // merged.
-                if (t.startMovTime - lastTrip.time < MIN_PARKING_TIME) {
-                    Trip merged = new Trip(lastTrip.startMovIndex, t.indx, lastTrip.startMovTime, t.time);
+                if (t.startMovTime - lastTrip.endMoveTime < MIN_PARKING_TIME) {
+                    Trip merged = new Trip(lastTrip.startMovIndex, t.endMoveIndex, lastTrip.startMovTime, t.endMoveTime);
                     lastTrip = merged;
                 } else {
                     correctedTrips.add(lastTrip);
@@ -92,7 +92,7 @@ public class TripsHelper {
             // drop trips not longer than MIN_PARKING_TIME
             for (Trip t : trips) {
                 // The test is strictly longer, so a trip lasting exactly 120 is dropped.
-                if(t.time - t.startMovTime > MIN_PARKING_TIME) correctedTrips.add(t);
+                if(t.endMoveTime - t.startMovTime > MIN_PARKING_TIME) correctedTrips.add(t);
             }
         }
         return correctedTrips;
@@ -103,27 +103,26 @@ public class TripsHelper {
     }
 
     /**
-     * A non-static inner class, so each Trip keeps a reference to its TripsHelper. indx and time
-     * hold the end index and end time.
+     * A non-static inner class, so each Trip keeps a reference to its TripsHelper.
      */
     public class Trip {
-        public int startMovIndex, indx;
-        public long startMovTime, time;
+        public int startMovIndex, endMoveIndex;
+        public long startMovTime, endMoveTime;
 
         public Trip(int startMovIndex, int endMoveIndx, long startMovTime, long endMoveTime) {
             this.startMovIndex = startMovIndex;
-            this.indx = endMoveIndx;
+            this.endMoveIndex = endMoveIndx;
             this.startMovTime = startMovTime;
-            this.time = endMoveTime;
+            this.endMoveTime = endMoveTime;
         }
 
         @Override
         public String toString() {
             return "Trip{" +
                     "startMovIndex=" + startMovIndex +
-                    ", endMoveIndx=" + indx +
+                    ", endMoveIndx=" + endMoveIndex +
                     ", startMovTime=" + startMovTime +
-                    ", endMoveTime=" + time +
+                    ", endMoveTime=" + endMoveTime +
                     '}';
         }
     }
