@@ -15,7 +15,7 @@ import net.quasanor.prometheus.core_feature_routs.domain.gateways.ChronologyData
 import net.quasanor.prometheus_lite.ui.MainActivity
 import net.quasanor.prometheus_lite.ui.widget_map.MyMapView
 import net.quasanor.prometheus_lite.ui.widget_map.ParkingMarkersClusterer
-import net.quasanor.prometheus_lite.ui.events.UnitDitailsEvent
+import net.quasanor.prometheus_lite.ui.events.UnitDetailsEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -45,7 +45,7 @@ class ChronologyTest : AppHarness() {
 
     private fun openTab(page: Int): MainActivity {
         val main = signedInMain()
-        EventBus.getDefault().post(UnitDitailsEvent(201))
+        EventBus.getDefault().post(UnitDetailsEvent(201))
         waitFor("the sheet") { main.findViewById<TextView>(R.id.nameView)?.takeIf { it.text == "Test truck" } }
         main.findViewById<ViewPager>(R.id.viewPager).currentItem = page
         return main

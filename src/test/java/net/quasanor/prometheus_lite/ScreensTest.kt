@@ -10,7 +10,7 @@ import net.quasanor.prometheus_lite.ui.LoginActivity
 import net.quasanor.prometheus_lite.ui.MainActivity
 import net.quasanor.prometheus_lite.ui.SplashScreenActivity
 import net.quasanor.prometheus_lite.ui.events.TrackDetailsEvent
-import net.quasanor.prometheus_lite.ui.events.UnitDitailsEvent
+import net.quasanor.prometheus_lite.ui.events.UnitDetailsEvent
 import net.quasanor.prometheus_lite.ui.widget_map.MyMapView
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
@@ -63,7 +63,7 @@ class ScreensTest : AppHarness() {
     @Test
     fun unitSheetOpensWithItsFourTabs() {
         val main = signedInMain()
-        EventBus.getDefault().post(UnitDitailsEvent(101))
+        EventBus.getDefault().post(UnitDetailsEvent(101))
         waitFor("the unit's name") { main.findViewById<TextView>(R.id.nameView)?.takeIf { it.text == "Truck 1" } }
         val tabs = main.findViewById<TabLayout>(R.id.tabsView)
         assertEquals(listOf("Info", "Chronology", "Track", "Commands"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import net.quasanor.prometheus.core_feature_login.data.db.ProfilePrefs
 import net.quasanor.prometheus_lite.ui.MainActivity
-import net.quasanor.prometheus_lite.ui.events.UnitDitailsEvent
+import net.quasanor.prometheus_lite.ui.events.UnitDetailsEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -40,7 +40,7 @@ class UnitSheetTest : AppHarness() {
     private fun openSheet(page: Int): MainActivity {
         val main = signedInMain()
         ProfilePrefs.refreshInterval = 3
-        EventBus.getDefault().post(UnitDitailsEvent(101))
+        EventBus.getDefault().post(UnitDetailsEvent(101))
         waitFor("the sheet") { main.findViewById<TextView>(R.id.nameView)?.takeIf { it.text == "Truck 1" } }
         main.findViewById<ViewPager>(R.id.viewPager).currentItem = page
         return main

@@ -45,7 +45,7 @@ class Config {
         var DEFAULT_COMMAND_TYPE = "tcp"
             private set
 
-        var STARTT_LOAD_TIMEOUT: Long = 10
+        var START_LOAD_TIMEOUT: Long = 10
             private set
         /**
          * Unlike the others, this flag is publicly writable.

@@ -53,9 +53,9 @@ public class ContentChronologyBindingImpl extends ContentChronologyBinding {
   private InverseBindingListener recyclerselectedPartAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      // Inverse of RecyclerViewBindings.captureSelectedBooleanValue2(recycler)
+      // Inverse of RecyclerViewBindings.captureSelectedPart(recycler)
       //         is viewModel.selectedPartId.setValue((Pair<Long, ItemType>) callbackArg)
-      Pair<Long, ListItem.ItemType> callbackArg_0 = RecyclerViewBindings.captureSelectedBooleanValue2(recycler);
+      Pair<Long, ListItem.ItemType> callbackArg_0 = RecyclerViewBindings.captureSelectedPart(recycler);
       // localize variables for thread safety
       // viewModel
       TrackViewModel viewModel = mViewModel;
@@ -409,17 +409,17 @@ public class ContentChronologyBindingImpl extends ContentChronologyBinding {
 
         // The inverse listener is passed on every pass so the recycler can report selection
         // changes back into selectedPartId.
-        RecyclerViewBindings.setRecyclerViewProperties2(this.recycler, viewModelSelectedPartIdGet, (androidx.databinding.InverseBindingListener) recyclerselectedPartAttrChanged);
+        RecyclerViewBindings.setSelectedPart(this.recycler, viewModelSelectedPartIdGet, (androidx.databinding.InverseBindingListener) recyclerselectedPartAttrChanged);
     }
     if ((dirtyFlags & 0x284L) != 0) {
 
         // Both date adapters target recyclerDate, but in separate passes, so a change to one date
         // does not reapply the other.
-        RecyclerViewBindings.setRecyclerViewProperties(this.recyclerDate, optionsViewModelStartDateGet);
+        RecyclerViewBindings.setSelectedDate(this.recyclerDate, optionsViewModelStartDateGet);
     }
     if ((dirtyFlags & 0x2a0L) != 0) {
 
-        RecyclerViewBindings.setRecyclerViewPropertie(this.recyclerDate, optionsViewModelCurrentDateGet);
+        RecyclerViewBindings.setCurrentDate(this.recyclerDate, optionsViewModelCurrentDateGet);
     }
   }
   /* flag mapping

@@ -395,7 +395,7 @@ public class ContentTrackDetailsBindingImpl extends ContentTrackDetailsBinding
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
-            net.quasanor.prometheus_lite.ui.bindings.TextViewBinding.bindLastMessageTime2(this.timeInMoveViewValue, viewModelTrackTimeInMoveGetValue);
+            net.quasanor.prometheus_lite.ui.bindings.TextViewBinding.bindTimeInterval(this.timeInMoveViewValue, viewModelTrackTimeInMoveGetValue);
         }
         if ((dirtyFlags & 0x194L) != 0) {
 

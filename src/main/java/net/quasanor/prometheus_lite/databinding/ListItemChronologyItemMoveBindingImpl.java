@@ -192,7 +192,7 @@ public class ListItemChronologyItemMoveBindingImpl extends ListItemChronologyIte
                 net.quasanor.prometheus_lite.ui.bindings.TextViewBinding.bindDistance(this.distanceTextView, viewModelDistance, safeUnboxUseMile);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            net.quasanor.prometheus_lite.ui.bindings.TextViewBinding.bindLastMessageTime2(this.durationTextView, viewModelDuration);
+            net.quasanor.prometheus_lite.ui.bindings.TextViewBinding.bindTimeInterval(this.durationTextView, viewModelDuration);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeTextView, viewModelTimeText);
         }
         // The click listener is attached only on a full rebind. It never changes, because it reads

@@ -142,7 +142,7 @@ public class ListItemChronologyItemParkBindingImpl extends ListItemChronologyIte
         }
         if ((dirtyFlags & 0x6L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressTextView, viewModelAddress);
-            net.quasanor.prometheus_lite.ui.bindings.TextViewBinding.bindLastMessageTime2(this.durationTextView, viewModelDuration);
+            net.quasanor.prometheus_lite.ui.bindings.TextViewBinding.bindTimeInterval(this.durationTextView, viewModelDuration);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeTextView, viewModelTimeText);
         }
         if ((dirtyFlags & 0x4L) != 0) {

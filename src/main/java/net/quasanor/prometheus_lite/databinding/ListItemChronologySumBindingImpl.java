@@ -166,8 +166,8 @@ public class ListItemChronologySumBindingImpl extends ListItemChronologySumBindi
         }
         if ((dirtyFlags & 0xaL) != 0) {
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateTextView, dateText);
-                net.quasanor.prometheus_lite.ui.bindings.TextViewBinding.bindLastMessageTime2(this.timeInMoveTextView, viewModelDayMoveTime);
-                net.quasanor.prometheus_lite.ui.bindings.TextViewBinding.bindLastMessageTime2(this.timeParkTextView, viewModelDayParkTime);
+                net.quasanor.prometheus_lite.ui.bindings.TextViewBinding.bindTimeInterval(this.timeInMoveTextView, viewModelDayMoveTime);
+                net.quasanor.prometheus_lite.ui.bindings.TextViewBinding.bindTimeInterval(this.timeParkTextView, viewModelDayParkTime);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Attached only on a full rebind. The click reads the listener and view model at tap

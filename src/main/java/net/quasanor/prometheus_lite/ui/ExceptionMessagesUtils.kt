@@ -3,6 +3,7 @@ package net.quasanor.prometheus_lite.ui
 import android.content.Context
 
 import net.quasanor.prometheus.core_feature_common.data.net.ServerException
+import net.quasanor.prometheus.core_feature_common.domain.PrometheusException
 import net.quasanor.prometheus_lite.R
 
 class ExceptionMessagesUtils {
@@ -28,26 +29,26 @@ class ExceptionMessagesUtils {
         fun parseException(context: Context, code: Int, defMsg: String?) : String? {
             // Several codes share a string (1 and 13, 6 and 25); -1 marks an unmapped code.
             val resId = when(code) {
-                13 -> R.string.network_error_unknown
+                ServerException.UNKNOWN_ERROR -> R.string.network_error_unknown
                 -2141 -> R.string.empty_command_warning
-                1 -> R.string.network_error_unknown
-                700 -> R.string.report_error_empty
+                ServerException.UNKNOWN_SERVICE -> R.string.network_error_unknown
+                PrometheusException.EMPTY_REPORT -> R.string.report_error_empty
                 25 -> R.string.network_error_unit_already_exist
-                2 -> R.string.network_error_login
-                3 -> R.string.network_error_password
-                4 -> R.string.network_error_login_already_exist
-                7 -> R.string.network_error_group_not_exist
-                9 -> R.string.network_error_unit_not_exist
-                10 -> R.string.network_error_zone_not_exist
+                ServerException.AUTHORIZATION_FAILED -> R.string.network_error_login
+                ServerException.PASSWORD_ERROR -> R.string.network_error_password
+                ServerException.USER_LOGIN_EXISTS -> R.string.network_error_login_already_exist
+                ServerException.GROUP_NOT_EXISTS -> R.string.network_error_group_not_exist
+                ServerException.UNIT_NOT_EXISTS -> R.string.network_error_unit_not_exist
+                ServerException.GEOZONE_NOT_EXISTS -> R.string.network_error_zone_not_exist
                 42 -> R.string.network_error_notification_exist
-                36 -> R.string.network_error_user_blocked
-                5 -> R.string.network_error_permission
-                6 -> R.string.network_error_unit_already_exist
-                8 -> R.string.network_error_no_params
-                805 -> R.string.network_error_server
+                ServerException.USER_BLOCKED -> R.string.network_error_user_blocked
+                ServerException.PERMISSION_DENIED -> R.string.network_error_permission
+                ServerException.UNIT_ALREADY_EXISTS -> R.string.network_error_unit_already_exist
+                ServerException.NO_REQUIRED_PARAMS -> R.string.network_error_no_params
+                ServerException.NOT_JSON_IN_RESPONSE -> R.string.network_error_server
                 806 -> R.string.network_error_login_pass_dns
-                800 -> R.string.network_error_internet_connection
-                801 -> R.string.network_error_connection_timeout
+                ServerException.CONNECTION_NO_INTERNET -> R.string.network_error_internet_connection
+                ServerException.CONNECTION_TIMEOUT -> R.string.network_error_connection_timeout
                 else -> -1
             }
 

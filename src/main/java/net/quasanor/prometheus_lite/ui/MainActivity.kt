@@ -14,8 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehaviorFix
 import net.quasanor.prometheus_lite.R
 import net.quasanor.prometheus_lite.ui.events.GoToMapEvent
 import net.quasanor.prometheus_lite.ui.events.TrackDetailsEvent
-import net.quasanor.prometheus_lite.ui.events.UnitDitailsEvent
-import net.quasanor.prometheus_lite.ui.events.UnitDitailsStateEvent
+import net.quasanor.prometheus_lite.ui.events.UnitDetailsEvent
+import net.quasanor.prometheus_lite.ui.events.UnitDetailsStateEvent
 import net.quasanor.prometheus_lite.ui.object_info.track_options.PopUpTrackDetailFragment
 
 import org.greenrobot.eventbus.EventBus
@@ -36,8 +36,6 @@ class MainActivity : AppCompatActivity() {
         val navController = findNavController(R.id.nav_host_fragment)
         navView.setupWithNavController(navController)
 
-        val item = navView.selectedItemId
-
         // The info sheet starts hidden. isFitToContents must be false, or the half-expanded state
         // set by the handlers is not used.
         val behavior =
@@ -45,7 +43,7 @@ class MainActivity : AppCompatActivity() {
 
         behavior.state = BottomSheetBehavior.STATE_HIDDEN
         behavior.isFitToContents = false
-        // Posts UnitDitailsStateEvent(false) whenever this sheet becomes hidden.
+        // Posts UnitDetailsStateEvent(false) whenever this sheet becomes hidden.
         behavior.addBottomSheetCallback(infoSheetListener)
     }
 
@@ -53,33 +51,33 @@ class MainActivity : AppCompatActivity() {
         super.onStart()
         // Subscribed only between onStart and onStop; events posted while stopped are not
         // delivered here.
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this)
     }
 
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: UnitDitailsEvent) {
+    fun onMessageEvent(event: UnitDetailsEvent) {
         val behavior =
             BottomSheetBehaviorFix.from(findViewById<FragmentContainerView>(R.id.fragmentContainer))
         val behaviorTr =
             BottomSheetBehavior.from(findViewById<FragmentContainerView>(R.id.fragmentContainer2))
 
-        // Position 0 hides the info sheet, position 1 half-expands it over a hidden track sheet,
+        // CLOSE hides the info sheet, OPEN half-expands it over a hidden track sheet,
         // and other values do nothing.
         when (event.position) {
-            0 -> {
+            UnitDetailsEvent.CLOSE -> {
                 behavior.state = BottomSheetBehavior.STATE_HIDDEN
             }
 
-            1 -> {
+            UnitDetailsEvent.OPEN -> {
                 behavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
                 behaviorTr.state = BottomSheetBehavior.STATE_HIDDEN
-                EventBus.getDefault().post(UnitDitailsStateEvent(true))
+                EventBus.getDefault().post(UnitDetailsStateEvent(true))
             }
         }
     }
@@ -102,7 +100,7 @@ class MainActivity : AppCompatActivity() {
             BottomSheetBehavior.from(findViewById<FragmentContainerView>(R.id.fragmentContainer2))
 
         when (event.position) {
-            0 -> {
+            TrackDetailsEvent.CLOSE -> {
                 // Elvis binds before ==, so a null or -1 id removes the track fragment; any other
                 // id keeps it in the hidden sheet.
                 if (event.objectId ?: -1L == -1L) {
@@ -114,10 +112,10 @@ class MainActivity : AppCompatActivity() {
                 }
                 behaviorTr.state = BottomSheetBehavior.STATE_HIDDEN
                 behavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
-                EventBus.getDefault().post(UnitDitailsStateEvent(true))
+                EventBus.getDefault().post(UnitDetailsStateEvent(true))
             }
 
-            1 -> {
+            TrackDetailsEvent.OPEN -> {
                 // replace keeps one track fragment in the container at a time.
                 supportFragmentManager.beginTransaction()
                     .replace(
@@ -127,7 +125,7 @@ class MainActivity : AppCompatActivity() {
                     .commit()
                 behaviorTr.state = BottomSheetBehavior.STATE_EXPANDED
                 // Hiding the info sheet fires infoSheetListener, which posts
-                // UnitDitailsStateEvent(false).
+                // UnitDetailsStateEvent(false).
                 behavior.state = BottomSheetBehavior.STATE_HIDDEN
             }
         }

@@ -6,19 +6,19 @@ import android.view.View
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import net.quasanor.prometheus_lite.ui.events.UnitDitailsStateEvent
+import net.quasanor.prometheus_lite.ui.events.UnitDetailsStateEvent
 
 import org.greenrobot.eventbus.EventBus
 
 /**
- * One shared callback. It sends the false counterpart of the UnitDitailsStateEvent(true) posts in
+ * One shared callback. It sends the false counterpart of the UnitDetailsStateEvent(true) posts in
  * MainActivity and ignores every state but hidden.
  */
 val infoSheetListener = object : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         when (newState) {
             BottomSheetBehavior.STATE_HIDDEN -> {
-                EventBus.getDefault().post(UnitDitailsStateEvent(false))
+                EventBus.getDefault().post(UnitDetailsStateEvent(false))
             }
         }
     }

@@ -71,7 +71,7 @@ class SplashScreenActivity : AppCompatActivity() {
                     // Only an authorised session triggers the data update; a failure or timeout
                     // still yields true so startup carries on.
                     application.updater.updateAll()
-                        .timeout(Config.STARTT_LOAD_TIMEOUT, TimeUnit.SECONDS)
+                        .timeout(Config.START_LOAD_TIMEOUT, TimeUnit.SECONDS)
                         .onErrorReturnItem(f)
                         .map { f }
                 } else {

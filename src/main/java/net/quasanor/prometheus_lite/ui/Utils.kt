@@ -59,31 +59,25 @@ class Utils {
             label: String,
             color: Int
         ): Bitmap {
-            val textSize = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                20f,
-                context.resources.displayMetrics
-            )
-
             val marginTop = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 8f,
                 context.resources.displayMetrics
             )
-            val cityName: TextView = TextView(context)
+            val labelView: TextView = TextView(context)
 
-            val cityNameParams = FrameLayout.LayoutParams(
+            val labelParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT)
 
-            cityNameParams.setMargins(0, marginTop.toInt(), 0, 0)
+            labelParams.setMargins(0, marginTop.toInt(), 0, 0)
 
-            cityName.layoutParams = cityNameParams
-            cityName.setBackgroundResource(R.drawable.background_label)
-            cityName.text = label
-            cityName.setTextColor(color)
+            labelView.layoutParams = labelParams
+            labelView.setBackgroundResource(R.drawable.background_label)
+            labelView.text = label
+            labelView.setTextColor(color)
             val layout: FrameLayout = FrameLayout(context)
-            layout.addView(cityName)
+            layout.addView(labelView)
 
             val displayMetrics: DisplayMetrics = context.resources.displayMetrics
 
@@ -198,7 +192,7 @@ class Utils {
             // The argument is epoch seconds, and the interval text comes before the "ago" suffix.
             return String.format(
                 "%s %s",
-                timeIntevalFormat(context, timeSecond),
+                timeIntervalFormat(context, timeSecond),
                 context.getString(R.string.ago)
             )
         }
@@ -207,21 +201,20 @@ class Utils {
         fun timeAgoNoSecondsFormat(context: Context, timeSecond: Long): String {
             return String.format(
                 "%s %s",
-                timeIntevalNoSecondsFormat(context, timeSecond),
+                timeIntervalNoSecondsFormat(context, timeSecond),
                 context.getString(R.string.ago)
             )
         }
 
         @JvmStatic
-        fun timeIntevalFormat(context: Context, timeMillis: Long): String {
-            // The argument is multiplied by 1000, so it is read as epoch seconds, and the
-            // difference passed on is in milliseconds.
-            val diff = System.currentTimeMillis() - (timeMillis * 1000)
+        fun timeIntervalFormat(context: Context, timeSecond: Long): String {
+            // The argument is epoch seconds, and the difference passed on is in milliseconds.
+            val diff = System.currentTimeMillis() - (timeSecond * 1000)
             return timeDiffFormat(context, diff)
         }
 
         @JvmStatic
-        fun timeIntevalNoSecondsFormat(context: Context, timeSecond: Long): String {
+        fun timeIntervalNoSecondsFormat(context: Context, timeSecond: Long): String {
             // This is whole seconds elapsed. Seconds are never printed, so anything under a
             // minute, or a time in the future, gives an empty string.
             var diff = (System.currentTimeMillis() - (timeSecond * 1000)) / 1000
@@ -280,9 +273,9 @@ class Utils {
         @JvmStatic
         fun timeIntervalFlexLengthFormat(context: Context, offsetSec: Long, length: Int): String {
             val s = StringBuilder()
-            var intervalLen = length;
+            var intervalLen = length
 
-            var remainSeconds = offsetSec;
+            var remainSeconds = offsetSec
 
             val days: Long = remainSeconds / (24 * 3600)
             if (intervalLen > 0 && days > 0) {
@@ -293,7 +286,7 @@ class Utils {
                         context.getString(R.string.days)
                     )
                 )
-                --intervalLen;
+                --intervalLen
             }
             remainSeconds -= days * (24 * 3600)
 
@@ -306,7 +299,7 @@ class Utils {
                         context.getString(R.string.hours)
                     )
                 )
-                --intervalLen;
+                --intervalLen
             }
             remainSeconds -= hours * (3600)
 
@@ -319,7 +312,7 @@ class Utils {
                         context.getString(R.string.minutes)
                     )
                 )
-                --intervalLen;
+                --intervalLen
             }
             remainSeconds -= minutes * 60
 
@@ -417,7 +410,7 @@ class Utils {
         }
 
         @JvmStatic
-        fun createIcon(context: Context, bitmap: Bitmap, size: Int, curse: Float, speed: Float): Bitmap {
+        fun createIcon(context: Context, bitmap: Bitmap, size: Int, course: Float, speed: Float): Bitmap {
             // The canvas is twice the icon size plus 8 px. For size 20 the canvas is 48, the icon
             // sits at offset 14 and the 40 px cursor at offset 4, so both share one centre.
             val cursorSize = size * 2
@@ -456,7 +449,7 @@ class Utils {
                 val matrix = Matrix()
                 // Rotation is in degrees about the cursor's own centre, so the cursor turns in
                 // place before the whole layer is offset onto the icon.
-                matrix.postRotate(curse, (cursorSize / 2).toFloat(), (cursorSize / 2).toFloat())
+                matrix.postRotate(course, (cursorSize / 2).toFloat(), (cursorSize / 2).toFloat())
                 cursorCanvas.drawBitmap(cursorIconBitmap, matrix, paint)
 
                 canvas.drawBitmap(cursorBitmap, ((iconBitmapSize - cursorSize) / 2).toFloat(), ((iconBitmapSize - cursorSize) / 2).toFloat(), paint)

@@ -84,7 +84,7 @@ class RecyclerViewBindings {
         }
 
         @BindingAdapter(value = ["app:selectedPart", "app:selectedPartAttrChanged"], requireAll = false)
-        @JvmStatic fun setRecyclerViewProperties2(
+        @JvmStatic fun setSelectedPart(
             recyclerView: RecyclerView,
             selectedItemId: Pair<Long, ListItem.ItemType>?,
             valueAttrChanged: InverseBindingListener?
@@ -94,7 +94,7 @@ class RecyclerViewBindings {
                     val ad = recyclerView.adapter as ChronologyAdapter
                     // The listener is replaced on every rebind so that selection changes reach the
                     // current InverseBindingListener. That listener then reads the value back
-                    // through captureSelectedBooleanValue2.
+                    // through captureSelectedPart.
                     ad.selectionChangeListener = object : ChronologyAdapter.OnSelectionChangeListener{
                         override fun onSelectionChange(listItemId: Long) {
                             valueAttrChanged?.onChange()
@@ -112,7 +112,7 @@ class RecyclerViewBindings {
             attribute = "app:selectedPart",
             event = "app:selectedPartAttrChanged",
         )
-        @JvmStatic fun captureSelectedBooleanValue2(recyclerView: RecyclerView): Pair<Long, ListItem.ItemType?>? {
+        @JvmStatic fun captureSelectedPart(recyclerView: RecyclerView): Pair<Long, ListItem.ItemType?>? {
             return when (recyclerView.adapter) {
                 is ChronologyAdapter -> {
                     val ad = recyclerView.adapter as ChronologyAdapter
@@ -125,7 +125,7 @@ class RecyclerViewBindings {
         }
 
         @BindingAdapter(value = ["app:selectedDate"], requireAll = false)
-        @JvmStatic fun setRecyclerViewProperties(
+        @JvmStatic fun setSelectedDate(
             recyclerView: RecyclerView,
             selectedItems: Calendar?
         ) {
@@ -138,11 +138,11 @@ class RecyclerViewBindings {
         }
 
         /**
-         * currentDate is separate from selectedDate in setRecyclerViewProperties, so each can
+         * currentDate is separate from selectedDate in setSelectedDate, so each can
          * change without resetting the other.
          */
         @BindingAdapter(value = ["app:currentDate"], requireAll = false)
-        @JvmStatic fun setRecyclerViewPropertie(
+        @JvmStatic fun setCurrentDate(
             recyclerView: RecyclerView,
             selectedItems: Calendar?
         ) {
@@ -163,7 +163,7 @@ class RecyclerViewBindings {
             process: Int?
         ) {
             // null or Int.MAX_VALUE means nothing is loading
-            view.isRefreshing = if (process != null && process != Int.MAX_VALUE) true else false
+            view.isRefreshing = process != null && process != Int.MAX_VALUE
         }
     }
 }

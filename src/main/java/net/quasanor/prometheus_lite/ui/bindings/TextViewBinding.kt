@@ -31,7 +31,7 @@ class TextViewBinding {
                     else ->
                         newValue.message
                 }
-            } else "";
+            } else ""
         }
 
         @BindingAdapter("app:errorText")
@@ -77,7 +77,7 @@ class TextViewBinding {
         }
 
         @BindingAdapter(value = ["app:timeInterval"])
-        @JvmStatic fun bindLastMessageTime2(
+        @JvmStatic fun bindTimeInterval(
             textView: TextView,
             newValue: Long?
         ) {

@@ -12,7 +12,7 @@ class ShareViewModel : BaseViewModel(), KoinComponent {
      * Starts at -1L so observers receive a value at once, before any select call.
      */
     private val _selectedId = MutableLiveData<Long>().apply { value = -1L }
-    val selectedId = _selectedId as LiveData<Long>;
+    val selectedId: LiveData<Long> = _selectedId
 
     /**
      * Assigns value directly, so callers must be on the main thread.

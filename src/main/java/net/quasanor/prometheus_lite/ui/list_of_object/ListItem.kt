@@ -21,17 +21,16 @@ class ListItem {
 
     var expanded: Boolean = false
 
-    constructor(gr: Group, objectsCount: Int) {
-        type = ListItem.Companion.PARENT_TYPE
-        this.group = gr
+    constructor(group: Group, objectsCount: Int) {
+        type = PARENT_TYPE
+        this.group = group
         // id holds the group or object id, so both row kinds share one lookup key.
-        this.id = gr.groupId
+        this.id = group.groupId
         this.objectsCount = objectsCount
     }
 
     constructor(unit : ObjectShort) {
-        this.type = ListItem.Companion.PARENT_TYPE
-        this.type = ListItem.Companion.CHILD_TYPE
+        this.type = CHILD_TYPE
         this.unit = unit
         id = unit.objectId
         expanded = false

@@ -19,7 +19,7 @@ import net.quasanor.prometheus_lite.databinding.FragmentListOfObjectsBinding
 import net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter
 import net.quasanor.prometheus_lite.ui.base.BaseFragment
 import net.quasanor.prometheus_lite.ui.events.GoToMapEvent
-import net.quasanor.prometheus_lite.ui.events.UnitDitailsEvent
+import net.quasanor.prometheus_lite.ui.events.UnitDetailsEvent
 import org.greenrobot.eventbus.EventBus
 
 class ListOfObjectsFragment : BaseFragment<ListOfObjectsViewModel>() {
@@ -120,19 +120,19 @@ class ListOfObjectsFragment : BaseFragment<ListOfObjectsViewModel>() {
         }
 
         // LiveData redelivers its current value to a new observer, so recreating the view posts
-        // UnitDitailsEvent again for the same id.
+        // UnitDetailsEvent again for the same id.
         viewModel.selectedObjectId.observe(viewLifecycleOwner, object: Observer<Long?> {
             override fun onChanged(objectId: Long?) {
                 hideKeyboard()
-                EventBus.getDefault().post(UnitDitailsEvent(objectId))
+                EventBus.getDefault().post(UnitDetailsEvent(objectId))
             }
         })
 
         viewModel.navigationObject.observe(viewLifecycleOwner, object: Observer<Int>{
-            override fun onChanged(objectId : Int?) {
-                // Only 1 triggers navigation; null or any other value is ignored. The map target
-                // is the selected id, which may be null.
-                if (objectId != null && objectId == 1) {
+            override fun onChanged(navigationId : Int?) {
+                // Only NAVIGATION_MAP triggers navigation; null or any other value is ignored. The
+                // map target is the selected id, which may be null.
+                if (navigationId == ListOfObjectsViewModel.NAVIGATION_MAP) {
                     hideKeyboard()
                     EventBus.getDefault().post(GoToMapEvent(viewModel.selectedObjectId.value))
                 }

@@ -35,10 +35,10 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
         // Starts with empty lists so observers never receive null before the first load.
         value = arrayListOf()
     }
-    private val _dataUsers = MutableLiveData<List<ListItem>>().apply {
+    private val _dataObjects = MutableLiveData<List<ListItem>>().apply {
         value = arrayListOf()
     }
-    val dataObjects: LiveData<List<ListItem>> = _dataUsers
+    val dataObjects: LiveData<List<ListItem>> = _dataObjects
 
     private val _useMph = MutableLiveData<Boolean>().apply {
         // Read once when the model is created. Later profile changes are not picked up here.
@@ -99,7 +99,7 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
 
     private fun update() {
         // Cancels any earlier rebuild still running, so an older, slower result cannot overwrite a
-        // newer one in _dataUsers.
+        // newer one in _dataObjects.
         subscription.dispose()
         // Takes a snapshot of the current groups. The mapping below runs on the computation
         // scheduler, which is why _allSelectedState is set with postValue.
@@ -189,7 +189,7 @@ class ListOfObjectsViewModel(private val state: SavedStateHandle) : BaseViewMode
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    _dataUsers.value = it
+                    _dataObjects.value = it
                 },
                 {
                     logger.error(it.message)

@@ -24,8 +24,8 @@ import com.google.android.material.snackbar.Snackbar
 import net.quasanor.prometheus_lite.R
 import net.quasanor.prometheus_lite.databinding.FragmentMainMapBinding
 import net.quasanor.prometheus_lite.ui.base.BaseCtxFragment
-import net.quasanor.prometheus_lite.ui.events.UnitDitailsEvent
-import net.quasanor.prometheus_lite.ui.events.UnitDitailsStateEvent
+import net.quasanor.prometheus_lite.ui.events.UnitDetailsEvent
+import net.quasanor.prometheus_lite.ui.events.UnitDetailsStateEvent
 import net.quasanor.prometheus_lite.ui.object_info.track.TrackViewModel
 import net.quasanor.prometheus_lite.ui.widget_map.MapZone
 import net.quasanor.prometheus_lite.ui.widget_map.MyMapView
@@ -52,7 +52,7 @@ class MainMapFragment : BaseCtxFragment<MainMapViewModel>() {
     private lateinit var binding: FragmentMainMapBinding
 
     private var storagePermissionSnackBar: Snackbar? = null
-    private lateinit var viewModel3: TrackViewModel
+    private lateinit var trackViewModel: TrackViewModel
     private var colorZoneFill: Int = 0
     private var colorZoneStroke: Int = 0
     private var widthZoneStroke: Int = 0
@@ -87,7 +87,7 @@ class MainMapFragment : BaseCtxFragment<MainMapViewModel>() {
         ).get(MainMapViewModel::class.java)
 
         // shared with the activity
-        viewModel3 = ViewModelProvider(requireActivity(),
+        trackViewModel = ViewModelProvider(requireActivity(),
             object : ViewModelProvider.Factory {
                 override fun <T : ViewModel?> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
@@ -135,17 +135,17 @@ class MainMapFragment : BaseCtxFragment<MainMapViewModel>() {
         // previous unit's route is not drawn over the new one.
         viewModel.focusedId.observe(viewLifecycleOwner, Observer { id ->
             if (id >= 0L) {
-                EventBus.getDefault().post(UnitDitailsEvent(id))
-                viewModel3.cleanUp()
+                EventBus.getDefault().post(UnitDetailsEvent(id))
+                trackViewModel.cleanUp()
             }
         })
 
 
-        viewModel3.trackPoints.observe(viewLifecycleOwner, Observer { points ->
+        trackViewModel.trackPoints.observe(viewLifecycleOwner, Observer { points ->
             requireView().findViewById<MyMapView>(R.id.mapView).showParking(points)
         })
 
-        viewModel3.trackRoute.observe(viewLifecycleOwner, Observer { route ->
+        trackViewModel.trackRoute.observe(viewLifecycleOwner, Observer { route ->
             requireView().findViewById<MyMapView>(R.id.mapView).showTrack(route)
         })
     }
@@ -186,8 +186,8 @@ class MainMapFragment : BaseCtxFragment<MainMapViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: UnitDitailsEvent) {
-        viewModel3.cleanUp()
+    fun onMessageEvent(event: UnitDetailsEvent) {
+        trackViewModel.cleanUp()
 
         // Setting the value re-triggers the focusedId observer, which posts this same event again.
         // The equality check stops that loop once the id is already focused.
@@ -198,7 +198,7 @@ class MainMapFragment : BaseCtxFragment<MainMapViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: UnitDitailsStateEvent) {
+    fun onMessageEvent(event: UnitDetailsStateEvent) {
         // With no adapter set, the nullable cast yields null and the follow setting is skipped.
         val adapter = requireView().findViewById<MyMapView>(R.id.mapView).adapter as UnitMapAdapter?
         adapter?.mFollowFocusedItem = event.opened

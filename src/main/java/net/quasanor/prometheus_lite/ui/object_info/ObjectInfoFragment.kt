@@ -19,8 +19,8 @@ import net.quasanor.prometheus_lite.R
 import net.quasanor.prometheus_lite.databinding.FragmentObjectInfoBinding
 import net.quasanor.prometheus_lite.ui.base.BaseCtxFragment
 import net.quasanor.prometheus_lite.ui.common.ShareViewModel
-import net.quasanor.prometheus_lite.ui.events.UnitDitailsEvent
-import net.quasanor.prometheus_lite.ui.events.UnitDitailsStateEvent
+import net.quasanor.prometheus_lite.ui.events.UnitDetailsEvent
+import net.quasanor.prometheus_lite.ui.events.UnitDetailsStateEvent
 import net.quasanor.prometheus_lite.ui.object_info.commands.PopUpCommandFragment
 import net.quasanor.prometheus_lite.ui.object_info.details.PopUpInfoFragment
 import net.quasanor.prometheus_lite.ui.object_info.history.PopUpChronologyFragment
@@ -74,11 +74,11 @@ class ObjectInfoFragment : BaseCtxFragment<ObjectInfoViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // recreated views don't add duplicates.
-        viewModel.errorEvent_2.observe(viewLifecycleOwner, Observer {
+        viewModel.errorEventLiveData.observe(viewLifecycleOwner, Observer {
             showMessage(it)
         })
         requireView().findViewById<AppCompatImageView>(R.id.closeView).setOnClickListener {
-            EventBus.getDefault().post(UnitDitailsEvent(null))
+            EventBus.getDefault().post(UnitDetailsEvent(null))
         }
         setUpPager()
     }
@@ -190,7 +190,7 @@ class ObjectInfoFragment : BaseCtxFragment<ObjectInfoViewModel>() {
      * id, including the null one the close button posts, leaves the object unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: UnitDitailsEvent) {
+    fun onMessageEvent(event: UnitDetailsEvent) {
         if (event.position == 1) {
             event.objectId?.let {
                 if (it > 0L) {
@@ -202,7 +202,7 @@ class ObjectInfoFragment : BaseCtxFragment<ObjectInfoViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: UnitDitailsStateEvent) {
+    fun onMessageEvent(event: UnitDetailsStateEvent) {
         viewModel.viewVisible(event.opened)
     }
 

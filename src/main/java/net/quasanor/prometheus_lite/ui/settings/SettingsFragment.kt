@@ -108,8 +108,8 @@ class SettingsFragment : BaseFragment<SettingsViewModel>() {
 
         viewModel.navigationObject.observe(viewLifecycleOwner) {command ->
             command?.let {
-                // Only command 1 leads anywhere. Null and every other value are ignored.
-                if (it == 1) {
+                // Only NAVIGATION_LOGIN leads anywhere. Null and every other value are ignored.
+                if (it == SettingsViewModel.NAVIGATION_LOGIN) {
                     goToLoginScreen()
                 }
             }
@@ -162,7 +162,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>() {
         dialog.setContentView(R.layout.content_number_picker_dialog)
         val button1 = dialog.findViewById<View>(R.id.button1)
         val button2 = dialog.findViewById<View>(R.id.button2)
-        val picker = dialog.findViewById<View>(R.id.numberPicker1) as NumberPicker
+        val picker = dialog.findViewById<NumberPicker>(R.id.numberPicker1)
         // The range is set before the value because NumberPicker limits the value to the current
         // range.
         picker.maxValue = 500
@@ -183,7 +183,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel>() {
         dialog.setContentView(R.layout.content_number_picker_dialog)
         val button1 = dialog.findViewById<View>(R.id.button1)
         val button2 = dialog.findViewById<View>(R.id.button2)
-        val picker = dialog.findViewById<View>(R.id.numberPicker1) as NumberPicker
+        val picker = dialog.findViewById<NumberPicker>(R.id.numberPicker1)
         // Track width may be 1..40. A null width arrives here as 0.
         picker.maxValue = 40
         picker.minValue = 1

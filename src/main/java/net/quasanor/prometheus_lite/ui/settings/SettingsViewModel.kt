@@ -67,7 +67,7 @@ class SettingsViewModel : BaseViewModel(), KoinComponent {
     // Observers are added in init
     init {
         // Each setting is saved whenever its value changes
-        autoRefreshOn.observeForever { it ->
+        autoRefreshOn.observeForever {
             val disposable = profileInstance
                 .setAutomaticUpdate(it)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -88,15 +88,15 @@ class SettingsViewModel : BaseViewModel(), KoinComponent {
         }
 
         // Written synchronously, with no Rx save, as are the two UIPrefs switches below.
-        notificationsOn.observeForever { it ->
+        notificationsOn.observeForever {
             profileInstance.showPushNotification = it
         }
 
-        showTrafficOn.observeForever { it ->
+        showTrafficOn.observeForever {
             UIPrefs.trafficSwitch = it
         }
 
-        showUnitGroup.observeForever { it ->
+        showUnitGroup.observeForever {
             UIPrefs.displayGroup = it
         }
     }

@@ -76,7 +76,7 @@ class SignInFragment : BaseCtxFragment<SignInViewModel>() {
             }
         }
         // Observers use viewLifecycleOwner so a recreated view does not stack duplicate observers.
-        viewModel.errorEvent_2.observe(viewLifecycleOwner, Observer { throwable -> showMessage(throwable) })
+        viewModel.errorEventLiveData.observe(viewLifecycleOwner, Observer { throwable -> showMessage(throwable) })
         viewModel.navigationObject.observe(viewLifecycleOwner, Observer { navigationId ->
             if (navigationId == SignInViewModel.NAVIGATION_MAIN) {
                startMain()

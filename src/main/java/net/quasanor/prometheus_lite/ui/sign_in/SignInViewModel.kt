@@ -69,9 +69,8 @@ class SignInViewModel(val app: Application) : BaseCtxViewModel(app),
         if (isUserNameValid(user) && isPasswordValid(pass)) {
 
             // The !! calls cannot fail here because both validators reject null.
-            val single = modelInstance.signIn(user!!, pass!!)
-            val dispose: Disposable = single
-                .compose(LoadDataTransformer(app as App) as SingleTransformer<Boolean, Boolean>)
+            val dispose: Disposable = modelInstance.signIn(user!!, pass!!)
+                .compose(LoadDataTransformer(app as App))
                 .compose(WithProgressSingle<Boolean>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -113,7 +112,7 @@ class SignInViewModel(val app: Application) : BaseCtxViewModel(app),
                 if (aBoolean) {
                     application.updater.updateAll()
                         .timeout(
-                            Config.STARTT_LOAD_TIMEOUT,
+                            Config.START_LOAD_TIMEOUT,
                             TimeUnit.SECONDS
                         )
                         .onErrorReturnItem(aBoolean)
@@ -126,7 +125,7 @@ class SignInViewModel(val app: Application) : BaseCtxViewModel(app),
     }
 
     private fun isUserNameValid(username: String?): Boolean {
-        return username != null && !username.isNullOrEmpty()
+        return !username.isNullOrEmpty()
     }
 
     private fun isPasswordValid(password: String?): Boolean {

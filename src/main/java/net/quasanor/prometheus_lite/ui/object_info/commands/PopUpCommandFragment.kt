@@ -67,7 +67,7 @@ class PopUpCommandFragment : BaseCtxFragment<CommandViewModel>(), TabFragment {
 
         // Observers use viewLifecycleOwner, so recreating the view does not stack duplicate
         // observers.
-        viewModel.errorEvent_2.observe(viewLifecycleOwner, Observer<Throwable> { e -> showMessage(e) })
+        viewModel.errorEventLiveData.observe(viewLifecycleOwner, Observer<Throwable> { e -> showMessage(e) })
         viewModel.messageEvent.observe(viewLifecycleOwner, Observer<Int> { e -> showMessage(e) })
         viewModel.dataTemplates.observe(viewLifecycleOwner, Observer<List<CommandTemplate>> { e ->
             fillTemplates(e)

@@ -66,7 +66,7 @@ class PopUpInfoFragment : BaseCtxFragment<ObjectDetailsViewModel>(), TabFragment
         requireView().findViewById<RecyclerView>(R.id.recycler)
             .setAdapter(SensorAdapter())
 
-        viewModel.errorEvent_2.observe(
+        viewModel.errorEventLiveData.observe(
             viewLifecycleOwner,
             Observer<Throwable> { e -> showMessage(e) })
 

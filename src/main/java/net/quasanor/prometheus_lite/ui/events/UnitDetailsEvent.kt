@@ -5,7 +5,7 @@ import androidx.annotation.IntDef
 /**
  * Posted by the object list each time its selected object id changes.
  */
-class UnitDitailsEvent(
+class UnitDetailsEvent(
     val objectId : Long?
 ) {
     /**

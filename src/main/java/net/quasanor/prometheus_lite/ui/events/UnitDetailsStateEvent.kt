@@ -3,6 +3,6 @@ package net.quasanor.prometheus_lite.ui.events
 /**
  * Carries only an opened flag, with no object id attached.
  */
-class UnitDitailsStateEvent(
+class UnitDetailsStateEvent(
     val opened: Boolean
 )
