@@ -254,7 +254,7 @@ public class FragmentListOfObjectsBindingImpl extends FragmentListOfObjectsBindi
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            net.quasanor.prometheus_lite.ui.bindings.RecyclerViewBindings.setRecyclerViewPropertiesR(this.refresher, viewModelUpdateProgressGetValue);
+            net.quasanor.prometheus_lite.ui.bindings.RecyclerViewBindings.setSwipeProgress(this.refresher, viewModelUpdateProgressGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
@@ -267,7 +267,7 @@ public class FragmentListOfObjectsBindingImpl extends FragmentListOfObjectsBindi
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setRecyclerViewProperti(this.selectAll, viewModelAllSelectedStateGetValue);
+            net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setUnitChecked(this.selectAll, viewModelAllSelectedStateGetValue);
         }
     }
     /**

@@ -241,7 +241,7 @@ public class FragmentMainMapBindingImpl extends FragmentMainMapBinding implement
 
             // The focused id arrives as a primitive long; the inverse listener writes focus
             // changes made on the map back into focusedId.
-            net.quasanor.prometheus_lite.ui.bindings.MapBindingUtils.setRecyclerViewPropertiesR(this.mapView, viewModelFocusedIdGetValueJavaLangObjectNull, (mapViewfocusUnitIdAttrChanged));
+            net.quasanor.prometheus_lite.ui.bindings.MapBindingUtils.setFocusedId(this.mapView, viewModelFocusedIdGetValueJavaLangObjectNull, (mapViewfocusUnitIdAttrChanged));
         }
     }
     /**
@@ -330,7 +330,7 @@ public class FragmentMainMapBindingImpl extends FragmentMainMapBinding implement
 
 
             // Get value of callback
-            callbackArg0 = net.quasanor.prometheus_lite.ui.bindings.MapBindingUtils.captureFocusedBooleanValue(mapView);
+            callbackArg0 = net.quasanor.prometheus_lite.ui.bindings.MapBindingUtils.captureFocusedId(mapView);
 
             viewModelJavaLangObjectNull1 = (viewModel) != (null);
             if (viewModelJavaLangObjectNull1) {

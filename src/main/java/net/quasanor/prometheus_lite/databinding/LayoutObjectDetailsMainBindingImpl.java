@@ -436,7 +436,7 @@ public class LayoutObjectDetailsMainBindingImpl extends LayoutObjectDetailsMainB
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            net.quasanor.prometheus_lite.ui.bindings.ImageViewBinding.bindIntEditTextData(this.lastMessageIcon, viewModelLastMessageTimeGetValue);
+            net.quasanor.prometheus_lite.ui.bindings.ImageViewBinding.bindLastActionColor(this.lastMessageIcon, viewModelLastMessageTimeGetValue);
             net.quasanor.prometheus_lite.ui.bindings.TextViewBinding.bindLastMessageTime(this.lastMessageView, viewModelLastMessageTimeGetValue);
         }
         if ((dirtyFlags & 0x708L) != 0) {

@@ -224,7 +224,7 @@ public class ListItemGroupBindingImpl extends ListItemGroupBinding implements ne
         if ((dirtyFlags & 0x11L) != 0) {
 
             // isSelected is passed boxed and may be null.
-            net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setRecyclerViewProperti(this.indicatorViewContainer, isSelected);
+            net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setUnitChecked(this.indicatorViewContainer, isSelected);
         }
         // Listener objects are fixed for the binding's lifetime, so they are attached only on a
         // full refresh.

@@ -217,7 +217,7 @@ public class ListItemObjectBindingImpl extends ListItemObjectBinding implements 
         if ((dirtyFlags & 0xeL) != 0) {
 
             // lastMessage may be null here.
-            net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setRecyclerViewPropertiesO(this.childBelowIconTextView, lastMessage, safeUnboxUseMph);
+            net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setUnitExtra(this.childBelowIconTextView, lastMessage, safeUnboxUseMph);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
@@ -227,10 +227,10 @@ public class ListItemObjectBindingImpl extends ListItemObjectBinding implements 
 
                 // Both calls target childIconView. The lastMessage call runs second, so any
                 // property both calls set ends with its value.
-                net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setRecyclerViewPropertis(this.childIconView, viewModelIcon);
-                net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setRecyclerViewPropertis(this.childIconView, lastMessage);
-                net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setRecyclerViewProperties(this.childIconStateView, lastMessage);
-                net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setRecyclerViewProperti(this.childIndicatorView, viewModelSelected);
+                net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setUnitIcon(this.childIconView, viewModelIcon);
+                net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setUnitBackground(this.childIconView, lastMessage);
+                net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setMovingIndicator(this.childIconStateView, lastMessage);
+                net.quasanor.prometheus_lite.ui.adapters.ObjectsAdapter.setUnitChecked(this.childIndicatorView, viewModelSelected);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameTextView, viewModelName);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.childAddressTextView, lastMessageAddress);
         }

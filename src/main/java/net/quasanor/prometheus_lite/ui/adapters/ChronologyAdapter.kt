@@ -103,9 +103,9 @@ class ChronologyAdapter :
         // listener gets the resulting id either way.
         override fun onUnitClicked(v: View, id: Long) {
             if (selectedItemId == id) {
-                setSelectedDate(-1L)
+                selectItem(-1L)
             } else {
-                setSelectedDate(id)
+                selectItem(id)
             }
 
             selectionChangeListener?.onSelectionChange(selectedItemId)
@@ -183,7 +183,7 @@ class ChronologyAdapter :
      * Null and -1 both clear the selection; repeating the current non-null id does nothing. The
      * old row is redrawn to drop its highlight, then the new one to show it.
      */
-    fun setSelectedDate(newValue: Long?) {
+    fun selectItem(newValue: Long?) {
         if ((null == newValue) || (selectedItemId != newValue)) {
             // A negative id means no row is highlighted, so there is nothing to redraw.
             if (selectedItemId >= 0L) {

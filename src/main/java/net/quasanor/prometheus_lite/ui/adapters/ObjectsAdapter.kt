@@ -222,7 +222,7 @@ class ObjectsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          */
         @BindingAdapter("app:objectListMovingIndicator")
         @JvmStatic
-        fun setRecyclerViewProperties(view: ImageView, data: MessageShort?) {
+        fun setMovingIndicator(view: ImageView, data: MessageShort?) {
             // A null message clears the tint and shows level 0.
             if(data == null) {
                 view.background.clearColorFilter()
@@ -293,7 +293,7 @@ class ObjectsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         @BindingAdapter("app:objectListUnitIcon")
         @JvmStatic
-        fun setRecyclerViewPropertis(view: ImageView, icon: String?) {
+        fun setUnitIcon(view: ImageView, icon: String?) {
             // Null or empty paths skip the network and show the default car. A failed load falls
             // back to the same image.
             if(icon != null && !TextUtils.isEmpty(icon)){
@@ -308,7 +308,7 @@ class ObjectsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         @BindingAdapter("app:objectListUnitBg")
         @JvmStatic
-        fun setRecyclerViewPropertis(view: ImageView, unit: MessageShort?) {
+        fun setUnitBackground(view: ImageView, unit: MessageShort?) {
             // A missing message gets the most outdated background, the same as data older than the
             // yellow delay.
             if (unit == null) view.setBackgroundResource(R.drawable.icon_with_border_offline_2_bg)
@@ -333,14 +333,14 @@ class ObjectsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         @BindingAdapter("app:objectListUnitChecked")
         @JvmStatic
-        fun setRecyclerViewProperti(view: ImageView, checked: Int?){
+        fun setUnitChecked(view: ImageView, checked: Int?){
             // Null and values above 2 are reset to 0, so the drawable only ever gets 2 or less.
             view.setImageLevel(if (checked == null || checked > 2) 0 else checked)
         }
 
         @BindingAdapter("app:objectListUnitChecked")
         @JvmStatic
-        fun setRecyclerViewProperti(view: ImageView, checked: Boolean?){
+        fun setUnitChecked(view: ImageView, checked: Boolean?){
             // Null and false both show level 0.
             view.setImageLevel(if (checked == true) 1 else 0)
         }
@@ -350,7 +350,7 @@ class ObjectsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          */
         @BindingAdapter(value = ["app:objectListUnitExtra", "app:useMph"], requireAll = false)
         @JvmStatic
-        fun setRecyclerViewPropertiesO(view: TextView, data: MessageShort?, mph: Boolean = false) {
+        fun setUnitExtra(view: TextView, data: MessageShort?, mph: Boolean = false) {
             val context = view.context
             if(data == null){
                 view.text = "--:--"

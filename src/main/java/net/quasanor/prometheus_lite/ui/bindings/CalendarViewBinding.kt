@@ -27,7 +27,7 @@ class CalendarViewBinding {
             val context = view.context
             // A null binding value falls back to the current date. The picker then edits this same
             // instance in place.
-            var initDate = dateTime ?: Calendar.getInstance()
+            val initDate = dateTime ?: Calendar.getInstance()
             // Using the listener to get any change on the calendar
 
             valueAttrChanged?.let {
@@ -80,7 +80,7 @@ class CalendarViewBinding {
         ) {
 
             val context = view.context
-            var initDate = dateTime ?: Calendar.getInstance()
+            val initDate = dateTime ?: Calendar.getInstance()
             // Using the listener to get any change on the calendar
 
             valueAttrChanged?.let {

@@ -19,7 +19,7 @@ class ImageViewBinding {
          */
         @BindingAdapter("app:lastActionColor")
         @JvmStatic
-        fun bindIntEditTextData(pImageView: ImageView, newTime: Long?) {
+        fun bindLastActionColor(pImageView: ImageView, newTime: Long?) {
             // This is the colour used when newTime is null.
             var color = pImageView.context.let {
                 ContextCompat.getColor(it, R.color.colorPalette15)

@@ -24,7 +24,7 @@ public class MapBindingUtils {
     /**
      * A null change listener is allowed; focus changes are then not reported back to the binding.
      */
-    public static void setRecyclerViewPropertiesR(MyMapView view, long integerNewValue, final InverseBindingListener recyclerViewFocusChange) {
+    public static void setFocusedId(MyMapView view, long integerNewValue, final InverseBindingListener recyclerViewFocusChange) {
         if(view.getAdapter() instanceof UnitMapAdapter) {
             final UnitMapAdapter adapter = (UnitMapAdapter)view.getAdapter();
 
@@ -41,7 +41,7 @@ public class MapBindingUtils {
     /**
      * Returns -1 when the adapter is missing or is some other type.
      */
-    public static Long captureFocusedBooleanValue(MyMapView rv) {
+    public static Long captureFocusedId(MyMapView rv) {
         Long useValue = -1L;
         if (rv.getAdapter() != null && rv.getAdapter() instanceof UnitMapAdapter) {
             useValue = ((UnitMapAdapter)rv.getAdapter()).getFocusedId();

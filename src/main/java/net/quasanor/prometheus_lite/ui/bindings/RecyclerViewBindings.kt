@@ -103,7 +103,7 @@ class RecyclerViewBindings {
                     }
                     // Only the id half of the pair is pushed. The item type is ignored, and a null
                     // pair sets null.
-                    ad.setSelectedDate(selectedItemId?.first)
+                    ad.selectItem(selectedItemId?.first)
                 }
             }
         }
@@ -158,7 +158,7 @@ class RecyclerViewBindings {
          * Any other value, including 0 or a negative number, shows the refresh spinner.
          */
         @BindingAdapter(value = ["app:swipeProgress"])
-        @JvmStatic fun setRecyclerViewPropertiesR(
+        @JvmStatic fun setSwipeProgress(
             view: SwipeRefreshLayout,
             process: Int?
         ) {

@@ -19,7 +19,7 @@ class TextViewBinding {
          * the bound expression.
          */
         @BindingAdapter("app:errorText")
-        @JvmStatic fun bindIntEditTextData(pEditText: TextInputLayout,
+        @JvmStatic fun bindErrorText(pEditText: TextInputLayout,
                                               newValue: Throwable?) {
             // A null Throwable sets an empty error string. ServerException text comes from
             // ExceptionMessagesUtils, while other errors show their raw message, which may be
@@ -35,7 +35,7 @@ class TextViewBinding {
         }
 
         @BindingAdapter("app:errorText")
-        @JvmStatic fun bindIntEditTextData(pEditText: TextInputLayout,
+        @JvmStatic fun bindErrorText(pEditText: TextInputLayout,
                                               newValue: String) {
             pEditText.error = newValue
         }

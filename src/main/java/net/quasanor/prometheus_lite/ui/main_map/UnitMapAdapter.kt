@@ -44,14 +44,14 @@ class UnitMapAdapter : MyMapView.Adapter<UnitMapAdapter.Companion.ViewHolder>() 
         /** Map marker showing a single unit  */
         class ViewHolder(mapView: MapView) : UnitMarker(mapView) {
 
-            var icon1: Drawable? = null
+            var pinBackground: Drawable? = null
             var defInnerIconRes = R.drawable.ic_map_pin_unit_default_car
 
             fun bindView(data: MapObject?, focused: Boolean) {
                 if (data != null && data.lat != null && data.lon != null) {
                     this.setRelatedObject(data)
                     this.setPosition(GeoPoint(data.lat!!, data.lon!!))
-                    this.setIcon(icon1)
+                    this.setIcon(pinBackground)
                     title = data.name
                     mBearing = (data.bearing ?: 0).toFloat()
                     isFocused = false
@@ -98,7 +98,7 @@ class UnitMapAdapter : MyMapView.Adapter<UnitMapAdapter.Companion.ViewHolder>() 
 
     private var mData: MutableList<MapObject>? = null
     private var mMapView: MyMapView? = null
-    private var icon1: Drawable? = null
+    private var pinBackground: Drawable? = null
     /** Id of the focused item, -1 for none  */
     private var mFocusedItemId = -1L
     /** Whether the map was already moved to the focused item  */
@@ -110,7 +110,7 @@ class UnitMapAdapter : MyMapView.Adapter<UnitMapAdapter.Companion.ViewHolder>() 
     override fun onAttachedToMapView(mapView: MyMapView) {
         super.onAttachedToMapView(mapView)
         mMapView = mapView
-        icon1 = ContextCompat.getDrawable(mapView.context, R.drawable.ic_map_pin_unit_bg)
+        pinBackground = ContextCompat.getDrawable(mapView.context, R.drawable.ic_map_pin_unit_bg)
     }
 
     override fun onDetachedFromMapView(mapView: MyMapView) {
@@ -147,9 +147,9 @@ class UnitMapAdapter : MyMapView.Adapter<UnitMapAdapter.Companion.ViewHolder>() 
             val it = mData!!.iterator()
             // Returns the first match when ids repeat.
             while (it.hasNext() && found == null) {
-                val `object` = it.next()
-                if (`object`.id == id) {
-                    found = `object`
+                val item = it.next()
+                if (item.id == id) {
+                    found = item
                 }
             }
         }
@@ -219,7 +219,7 @@ class UnitMapAdapter : MyMapView.Adapter<UnitMapAdapter.Companion.ViewHolder>() 
 
     override fun onCreateViewHolder(parent: MyMapView, viewType: Int): ViewHolder {
         val holder = ViewHolder(parent)
-        holder.icon1 = icon1
+        holder.pinBackground = pinBackground
         holder.setOnMarkerClickListener(object : Marker.OnMarkerClickListener {
             override fun onMarkerClick(marker: Marker, mapView: MapView): Boolean {
                 val id = marker.relatedObject
@@ -241,9 +241,9 @@ class UnitMapAdapter : MyMapView.Adapter<UnitMapAdapter.Companion.ViewHolder>() 
         holder.bindView(data, data != null && data.id == mFocusedItemId)
     }
 
-    fun setFocusedIdFromScooter(scooter: MapObject?) {
-        if (scooter != null) {
-            mFocusedItemId = scooter.id
+    fun setFocusedIdFromObject(mapObject: MapObject?) {
+        if (mapObject != null) {
+            mFocusedItemId = mapObject.id
             notifyDataSetChanged()
 
             //do in async view focus
@@ -253,8 +253,8 @@ class UnitMapAdapter : MyMapView.Adapter<UnitMapAdapter.Companion.ViewHolder>() 
                     // entry in the list.
                     mMapView?.controller?.animateTo(
                         GeoPoint(
-                            scooter.lat!!,
-                            scooter.lon!!
+                            mapObject.lat!!,
+                            mapObject.lon!!
                         ), 14.0, 1000
                     )
                 },

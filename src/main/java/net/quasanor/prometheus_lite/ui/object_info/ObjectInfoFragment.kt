@@ -60,7 +60,7 @@ class ObjectInfoFragment : BaseCtxFragment<ObjectInfoViewModel>() {
         savedInstanceState: Bundle?
     ): View? {
         // -1 when there are no arguments or the bundle lacks the key.
-        val unitId = arguments?.getLong(UNIT_ID, -1L)?.let { it } ?: -1
+        val unitId = arguments?.getLong(UNIT_ID, -1L) ?: -1
         mId = unitId
         viewModel.onObjectChanged(unitId)
         shareVM.select(unitId)
@@ -186,12 +186,12 @@ class ObjectInfoFragment : BaseCtxFragment<ObjectInfoViewModel>() {
     }
 
     /**
-     * Only position 1 events with a positive id switch the shown object. A null or non-positive
+     * Only OPEN events with a positive id switch the shown object. A null or non-positive
      * id, including the null one the close button posts, leaves the object unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UnitDetailsEvent) {
-        if (event.position == 1) {
+        if (event.position == UnitDetailsEvent.OPEN) {
             event.objectId?.let {
                 if (it > 0L) {
                     viewModel.onObjectChanged(it)

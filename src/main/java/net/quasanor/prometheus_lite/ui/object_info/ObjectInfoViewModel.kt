@@ -22,15 +22,15 @@ import org.slf4j.LoggerFactory
  */
 class ObjectInfoViewModel(val app: Application) : BaseCtxViewModel(app), KoinComponent {
 
-    val sensorTitleSats = app.applicationContext.resources.getString(R.string.satellites)
-    val altTitleSats = app.applicationContext.resources.getString(R.string.altitude )
-    val bearingTitleSats = app.applicationContext.resources.getString(R.string.bearing)
-    val coordTitleSats = app.applicationContext.resources.getString(R.string.coordinates)
-    val driverTitleSats = app.applicationContext.resources.getString(R.string.driver)
-    val phoneTitleSats = app.applicationContext.resources.getString(R.string.phone)
+    val satsTitle = app.applicationContext.resources.getString(R.string.satellites)
+    val altTitle = app.applicationContext.resources.getString(R.string.altitude )
+    val bearingTitle = app.applicationContext.resources.getString(R.string.bearing)
+    val coordTitle = app.applicationContext.resources.getString(R.string.coordinates)
+    val driverTitle = app.applicationContext.resources.getString(R.string.driver)
+    val phoneTitle = app.applicationContext.resources.getString(R.string.phone)
 
     companion object {
-        internal val logger = LoggerFactory.getLogger(ObjectInfoViewModel::class.java)!!
+        internal val logger = LoggerFactory.getLogger(ObjectInfoViewModel::class.java)
     }
 
     private val modelInstance: ObjectsUseCase by lazy {
@@ -162,13 +162,13 @@ class ObjectInfoViewModel(val app: Application) : BaseCtxViewModel(app), KoinCom
                             // These six rows always come first, in this order, followed by the
                             // message's sensors.
                             list.add(
-                                ListItemSensor(sensorTitleSats, sats)
+                                ListItemSensor(satsTitle, sats)
                             )
-                            list.add(ListItemSensor(altTitleSats, alt))
-                            list.add(ListItemSensor(coordTitleSats, coord, true))
-                            list.add(ListItemSensor(bearingTitleSats, bearing))
-                            list.add(ListItemSensor(driverTitleSats, driver))
-                            list.add(ListItemSensor(phoneTitleSats, phone))
+                            list.add(ListItemSensor(altTitle, alt))
+                            list.add(ListItemSensor(coordTitle, coord, true))
+                            list.add(ListItemSensor(bearingTitle, bearing))
+                            list.add(ListItemSensor(driverTitle, driver))
+                            list.add(ListItemSensor(phoneTitle, phone))
                             unit.lastMessage?.sensors?.forEach { sens ->
                                 if (sens.key == "temp") {
                                     val unit = useTemprUnit.value

@@ -69,7 +69,7 @@ class CommandViewModel(val app: Application) :
     val messageEvent = SingleLiveData<Int>()
 
     private var updateDisposable: Disposable = Disposables.empty()
-    private var updateDisposable2: Disposable = Disposables.empty()
+    private var templatesDisposable: Disposable = Disposables.empty()
 
     // A real template can always be executed; the custom one (id -1) needs some text
     private fun syncExecuteAvailable() {
@@ -85,7 +85,7 @@ class CommandViewModel(val app: Application) :
             // Cancel the previous object's loads so their late results cannot overwrite the new
             // object's name or templates.
             updateDisposable.dispose()
-            updateDisposable2.dispose()
+            templatesDisposable.dispose()
             this.id.value = objectId
 
             // Ids of zero or below mean no object, so the lists are just cleared.
@@ -99,7 +99,7 @@ class CommandViewModel(val app: Application) :
 
                 // Every poll of the unit stores its info again; only a change of the templates
                 // rebuilds the list, so the chosen template and the typed text stay.
-                updateDisposable2 = commandInstance.getTemplates(objectId).distinctUntilChanged()
+                templatesDisposable = commandInstance.getTemplates(objectId).distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
                         // Clear the list and selection while the new object's templates load.
@@ -178,7 +178,7 @@ class CommandViewModel(val app: Application) :
      */
     override fun onCleared() {
         updateDisposable.dispose()
-        updateDisposable2.dispose()
+        templatesDisposable.dispose()
         super.onCleared()
     }
 }

@@ -81,7 +81,7 @@ class PopUpCommandFragment : BaseCtxFragment<CommandViewModel>(), TabFragment {
     }
 
     private fun initViews() {
-        val spTemplate = requireView().findViewById<View>(R.id.report_template_spinner) as AppCompatSpinner
+        val spTemplate = requireView().findViewById<AppCompatSpinner>(R.id.report_template_spinner)
         spTemplate.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
@@ -109,11 +109,11 @@ class PopUpCommandFragment : BaseCtxFragment<CommandViewModel>(), TabFragment {
      * selection.
      */
     private fun fillTemplates(templatesList: List<CommandTemplate>) {
-        var adapter: ArrayAdapter<CommandTemplate> = ArrayAdapter<CommandTemplate>(
+        val adapter: ArrayAdapter<CommandTemplate> = ArrayAdapter<CommandTemplate>(
             context!!, android.R.layout.simple_spinner_item, templatesList
             )
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        var spTemplate = requireView().findViewById<View>(R.id.report_template_spinner) as AppCompatSpinner
+        val spTemplate = requireView().findViewById<AppCompatSpinner>(R.id.report_template_spinner)
         spTemplate.adapter = adapter
         // Shows the template the view model holds, when the list has it.
         templatesList.indexOf(viewModel.commandTemplate.value).takeIf { it >= 0 }?.let { spTemplate.setSelection(it) }

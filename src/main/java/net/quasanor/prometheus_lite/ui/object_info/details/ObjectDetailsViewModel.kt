@@ -27,12 +27,12 @@ class ObjectDetailsViewModel (
     val app: Application
 ) : BaseCtxViewModel(app), KoinComponent {
 
-    val sensorTitleSats = app.applicationContext.resources.getString(R.string.satellites)
-    val altTitleSats = app.applicationContext.resources.getString(R.string.altitude)
-    val bearingTitleSats = app.applicationContext.resources.getString(R.string.bearing)
-    val coordTitleSats = app.applicationContext.resources.getString(R.string.coordinates)
-    val driverTitleSats = app.applicationContext.resources.getString(R.string.driver)
-    val phoneTitleSats = app.applicationContext.resources.getString(R.string.phone)
+    val satsTitle = app.applicationContext.resources.getString(R.string.satellites)
+    val altTitle = app.applicationContext.resources.getString(R.string.altitude)
+    val bearingTitle = app.applicationContext.resources.getString(R.string.bearing)
+    val coordTitle = app.applicationContext.resources.getString(R.string.coordinates)
+    val driverTitle = app.applicationContext.resources.getString(R.string.driver)
+    val phoneTitle = app.applicationContext.resources.getString(R.string.phone)
 
     companion object {
         private val logger: Logger =
@@ -144,12 +144,12 @@ class ObjectDetailsViewModel (
 
                             // The rows always come in this fixed order, with the device sensors
                             // appended after them. Missing values show as "-".
-                            listSens.add(ListItemSensor(sensorTitleSats, value.lastMessage?.sats?.toString() ?: "-"))
-                            listSens.add(ListItemSensor(altTitleSats, alt))
-                            listSens.add(ListItemSensor(coordTitleSats, coord, true))
-                            listSens.add(ListItemSensor(bearingTitleSats, value.lastMessage?.bearing?.toString() ?: "-"))
-                            listSens.add(ListItemSensor(driverTitleSats, value.driverName ?: "-"))
-                            listSens.add(ListItemSensor(phoneTitleSats, value.phone ?: "-"))
+                            listSens.add(ListItemSensor(satsTitle, value.lastMessage?.sats?.toString() ?: "-"))
+                            listSens.add(ListItemSensor(altTitle, alt))
+                            listSens.add(ListItemSensor(coordTitle, coord, true))
+                            listSens.add(ListItemSensor(bearingTitle, value.lastMessage?.bearing?.toString() ?: "-"))
+                            listSens.add(ListItemSensor(driverTitle, value.driverName ?: "-"))
+                            listSens.add(ListItemSensor(phoneTitle, value.phone ?: "-"))
 
                             value.lastMessage?.sensors?.apply {
                                 forEach { sens ->
@@ -179,7 +179,7 @@ class ObjectDetailsViewModel (
      */
     private fun getAltString(position: Point?): String {
         val isMileage = profileInstance.isMeasureDistanceMl // Kilometers or mile
-        val temprTemplate = if (isMileage)
+        val altTemplate = if (isMileage)
             { app.applicationContext.resources.getString(R.string.template_yard) }
         else
            { app.applicationContext.resources.getString(R.string.template_meter) }
@@ -187,9 +187,9 @@ class ObjectDetailsViewModel (
 
         return if (alt != null) {
             if (isMileage)
-                String.format(temprTemplate, Utils.meterToYard(alt.toFloat()))
+                String.format(altTemplate, Utils.meterToYard(alt.toFloat()))
             else
-                String.format(temprTemplate, alt.toFloat())
+                String.format(altTemplate, alt.toFloat())
         } else "-"
     }
 

@@ -66,15 +66,11 @@ class HistoryOptionsViewModel : BaseViewModel(), KoinComponent {
      * executeCreateTrack.
      */
     private fun updateEndDate() {
-        val calendar2 = Calendar.getInstance()
-        calendar2[Calendar.HOUR_OF_DAY] = 23
-        calendar2[Calendar.MINUTE] = 59
-        calendar2[Calendar.SECOND] = 59
-        endDate.value = calendar2
-    }
-
-    override fun onCleared() {
-        super.onCleared()
+        val calendar = Calendar.getInstance()
+        calendar[Calendar.HOUR_OF_DAY] = 23
+        calendar[Calendar.MINUTE] = 59
+        calendar[Calendar.SECOND] = 59
+        endDate.value = calendar
     }
 
     fun executeCreateTrack() {

@@ -166,7 +166,7 @@ class PopUpChronologyFragment : BaseCtxFragment<TrackViewModel>(), TabFragment {
         // dates. It throws if shareVM.selectedId has no value.
         optionsViewModel.command.observe(viewLifecycleOwner, Observer {
             viewModel.executeBuildTrack(
-                shareVM.selectedId.value!!.toLong(),
+                shareVM.selectedId.value!!,
                 optionsViewModel.startDate.value!!,
                 optionsViewModel.endDate.value!!,
                 true

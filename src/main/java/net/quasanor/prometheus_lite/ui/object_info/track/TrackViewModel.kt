@@ -373,8 +373,7 @@ class TrackViewModel(val app: Application) : BaseCtxViewModel(app), KoinComponen
                 // Parkings shorter than PARK_TIMEOUT get type 1, otherwise 2. For example, 299
                 // gives 1 and 300 gives 2. Type 0 is placed first and type 3 last.
                 val parkingType = if (event.duration < PARK_TIMEOUT) 1 else 2
-                val endPoint = data.eventsList[j]
-                val eventPoint = data.points[endPoint.endPointIndex]
+                val eventPoint = data.points[event.endPointIndex]
                 points.add(
                     TrackParkingPoint(
                         eventPoint.position.lat,

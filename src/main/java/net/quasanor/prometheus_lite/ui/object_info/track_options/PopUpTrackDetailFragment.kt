@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 
 import net.quasanor.prometheus_lite.R
 import net.quasanor.prometheus_lite.databinding.ContentTrackDetailsBinding
@@ -28,7 +27,7 @@ class PopUpTrackDetailFragment : BaseCtxFragment<TrackViewModel>() {
         // Scoped to the activity, so every fragment of that activity shares this TrackViewModel.
         // The factory ignores the requested class and always builds TrackViewModel.
         viewModel = ViewModelProvider(
-            requireActivity() as ViewModelStoreOwner,
+            requireActivity(),
             object : ViewModelProvider.Factory {
                 @Suppress("unchecked_cast")
                 override fun <T : ViewModel> create(aClass: Class<T>): T {
@@ -58,7 +57,7 @@ class PopUpTrackDetailFragment : BaseCtxFragment<TrackViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (viewModel as TrackViewModel).errorEvent.observe(viewLifecycleOwner, object : Observer<Throwable> {
+        viewModel.errorEvent.observe(viewLifecycleOwner, object : Observer<Throwable> {
             override fun onChanged(e: Throwable) {
                 showMessage(e)
             }

@@ -47,12 +47,12 @@ class PopUpTrackOptionsFragment : BaseCtxFragment<TrackOptionsViewModel>(), TabF
         viewModel = ViewModelProvider(activity!!, factory)
             .get(TrackOptionsViewModel::class.java)
 
-        val factory2 = object : ViewModelProvider.Factory {
+        val trackFactory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel?> create(aClass: Class<T>): T {
                 return TrackViewModel(application) as T
             }
         }
-        trackViewModel = ViewModelProvider(activity!!, factory2)
+        trackViewModel = ViewModelProvider(activity!!, trackFactory)
             .get(TrackViewModel::class.java)
 
         // ShareViewModel is built with the default factory and supplies the selected object id

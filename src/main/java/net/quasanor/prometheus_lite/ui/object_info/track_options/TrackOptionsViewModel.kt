@@ -21,10 +21,10 @@ class TrackOptionsViewModel(val app: Application) : BaseCtxViewModel(app), KoinC
      * recomputed only when a date emits.
      */
     val executeEnable = MediatorLiveData<Boolean>().apply {
-        addSource(startDate) { t ->
+        addSource(startDate) {
             checkExecuteEnable()
         }
-        addSource(endDate) { t ->
+        addSource(endDate) {
             checkExecuteEnable()
         }
     }
@@ -42,11 +42,11 @@ class TrackOptionsViewModel(val app: Application) : BaseCtxViewModel(app), KoinC
         cal.set(Calendar.MILLISECOND, 0)
         startDate.value = cal
 
-        val calen = endDate.value ?: Calendar.getInstance()
-        calen.set(Calendar.HOUR_OF_DAY, 23)
-        calen.set(Calendar.MINUTE, 59)
-        calen.set(Calendar.SECOND, 59)
-        endDate.value = calen
+        val endCalendar = endDate.value ?: Calendar.getInstance()
+        endCalendar.set(Calendar.HOUR_OF_DAY, 23)
+        endCalendar.set(Calendar.MINUTE, 59)
+        endCalendar.set(Calendar.SECOND, 59)
+        endDate.value = endCalendar
     }
 
     private fun checkExecuteEnable() {
@@ -66,9 +66,6 @@ class TrackOptionsViewModel(val app: Application) : BaseCtxViewModel(app), KoinC
         command.value = System.currentTimeMillis() / 1000
     }
 
-    override fun onCleared() {
-        super.onCleared()
-    }
 
     companion object {
         private val logger = LoggerFactory.getLogger(TrackOptionsViewModel::class.java)
