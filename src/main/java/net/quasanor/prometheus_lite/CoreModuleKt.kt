@@ -26,8 +26,7 @@ fun getInjectedModules(baseAddress: String): Module {
                 override fun openCredentialScreen() {
                     // Posting to the main looper lets this be called from any thread; the activity
                     // start itself always runs on the UI thread.
-                    val mainLooper = Handler(Looper.getMainLooper())
-                    mainLooper.post {
+                    Handler(Looper.getMainLooper()).post {
                         // ctx is the Context bound by androidContext in App, not an Activity, so
                         // NEW_TASK is needed; CLEAR_TASK drops the existing task so Back cannot
                         // return to screens of the ended session.
@@ -47,8 +46,7 @@ fun getInjectedModules(baseAddress: String): Module {
                     get<PrometheusObjectDb>().clearAllTables()
                     // All work runs eagerly when cleanUpData is called, not on subscription; the
                     // Single always emits true.
-                    val result = Single.just(true)
-                    return result
+                    return Single.just(true)
                 }
 
             }

@@ -19,8 +19,6 @@ public class SingleLiveData<T> extends MutableLiveData<T> {
     @Override
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
 
-        hasActiveObservers();
-
         // Observe the internal MutableLiveData
         super.observe (owner, new Observer<T> () {
             @Override

@@ -58,14 +58,14 @@ class App : MultiDexApplication() {
         Kotpref.init(this)
 
         // The "prometheus.server" setting points the app at another server (a base URL ending in "/").
-        val SDK_SERVER_ADDR = System.getProperty("prometheus.server")
+        val serverAddress = System.getProperty("prometheus.server")
             ?: String.format(DEFAULT_SDK_SERVER_ADDR_TEMPLATE, DEFAULT_SDK_SERVER_ADDR)
 
         startKoin {
             androidContext(this@App)
             koin.apply {
                 // Koin properties; the keys must match the names the modules look up.
-                setProperty("server_url", SDK_SERVER_ADDR)
+                setProperty("server_url", serverAddress)
                 setProperty("push_token_key", "PrometheusLite")
             }
             // getInjectedModules receives the bare host, not the formatted URL.
@@ -78,8 +78,7 @@ class App : MultiDexApplication() {
             ))
         }
 
-        val mapConfigInstance = Configuration.getInstance()
-        mapConfigInstance.apply {
+        Configuration.getInstance().apply {
             // osmdroid sends this value as the User-Agent when downloading map tiles.
             userAgentValue = "net.quasanor.prometheus_lite"
         }
@@ -119,8 +118,8 @@ class App : MultiDexApplication() {
         }
         // Keeps five daily files; cleaning on start also prunes older ones at launch, not only at
         // rollover.
-        rollingPolicy.maxHistory = 5;
-        rollingPolicy.isCleanHistoryOnStart = true;
+        rollingPolicy.maxHistory = 5
+        rollingPolicy.isCleanHistoryOnStart = true
         // The policy is attached and started before the appender starts, which needs it in place.
         rollingPolicy.setParent(fileAppender)
         rollingPolicy.context = loggerContext

@@ -6,13 +6,13 @@ class Config {
         /**
          * Setters are private, so code outside Config only reads these defaults.
          */
-        var DEFAULT_SYSTEM_IS_METRICs = true
+        var DEFAULT_SYSTEM_IS_METRIC = true
             private set
         @JvmStatic var DEFAULT_MARKER = "http://media.tracker.example/storage/munit.png"
             private set
-        var ING_OVERSPENDING_TIMEOUT_1: Long = 120
+        var ING_STOP_TIMEOUT: Long = 120
             private set
-        var ING_OVERSPENDING_TIMEOUT_2: Long = 300
+        var ING_OVERSPENDING_TIMEOUT: Long = 300
             private set
 
         var MARKER_GREEN_COLOR_DELAY = 15

@@ -26,11 +26,11 @@ class Updater : App.Companion.LifecycleDelegate, KoinComponent {
 
     private var objectUseCase: ObjectsUseCase = getKoin().rootScope.get()
     private var updatePublisher: PublishSubject<Boolean> = PublishSubject.create()
-    private var updatedisposable: Disposable = Disposables.disposed()
+    private var updateDisposable: Disposable = Disposables.disposed()
 
     override fun onAppBackgrounded() {
         Log.d("Awww", "App in background")
-        stopUpdateByTimer();
+        stopUpdateByTimer()
     }
 
     override fun onAppForegrounded() {
@@ -41,7 +41,7 @@ class Updater : App.Companion.LifecycleDelegate, KoinComponent {
     fun updateAll(): Single<Boolean> {
         // Disposing first cancels any update still running, so only the latest call feeds
         // updatePublisher. One that an earlier update has ended is replaced.
-        updatedisposable.dispose()
+        updateDisposable.dispose()
         if (updatePublisher.hasComplete() || updatePublisher.hasThrowable()) updatePublisher = PublishSubject.create()
 
         logger.debug("updateAll start")
@@ -53,8 +53,8 @@ class Updater : App.Companion.LifecycleDelegate, KoinComponent {
 
         // The zip waits for the last value of both sources and always yields true, whatever they
         // held.
-        updatedisposable = Single.zip(profile, objectUpdate,
-            BiFunction { pr: Int, obj1: Boolean -> true })
+        updateDisposable = Single.zip(profile, objectUpdate,
+            BiFunction { _: Int, _: Boolean -> true })
             .doOnDispose({ logger.debug("updateAll dispose") })
             .subscribe(Consumer {
                 logger.debug("updateAll completed")
@@ -74,7 +74,7 @@ class Updater : App.Companion.LifecycleDelegate, KoinComponent {
      * Stops the zipped update; updatePublisher gets no completion or error from this path.
      */
     fun updateAllCancel() {
-        updatedisposable.dispose();
+        updateDisposable.dispose()
     }
 
     /**
@@ -85,7 +85,7 @@ class Updater : App.Companion.LifecycleDelegate, KoinComponent {
         objectUseCase.intervalChanged()
     }
 
-    private  fun stopUpdateByTimer() {
+    private fun stopUpdateByTimer() {
         objectUseCase.stopUpdateUnits()
     }
 }

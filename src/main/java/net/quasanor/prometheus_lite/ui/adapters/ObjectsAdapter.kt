@@ -20,8 +20,8 @@ import kotlin.jvm.JvmStatic
 
 import net.quasanor.prometheus.core_feature_objects.domain.entity.MessageShort
 import net.quasanor.prometheus_lite.R
-import net.quasanor.prometheus_lite.app.Config.Companion.ING_OVERSPENDING_TIMEOUT_1
-import net.quasanor.prometheus_lite.app.Config.Companion.ING_OVERSPENDING_TIMEOUT_2
+import net.quasanor.prometheus_lite.app.Config.Companion.ING_STOP_TIMEOUT
+import net.quasanor.prometheus_lite.app.Config.Companion.ING_OVERSPENDING_TIMEOUT
 import net.quasanor.prometheus_lite.app.Config.Companion.MARKER_GREEN_COLOR_DELAY
 import net.quasanor.prometheus_lite.app.Config.Companion.MARKER_YELLOW_COLOR_DELAY
 import net.quasanor.prometheus_lite.databinding.ListItemGroupBinding
@@ -269,11 +269,11 @@ class ObjectsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // the staleness tint.
                     if(ignition && data.lastTimeInMove > 0){ // учитываем кейс когда фио не было движения вовсе
                         val seconds = now - data.lastTimeInMove
-                        if(seconds < ING_OVERSPENDING_TIMEOUT_1) {// интервал до ING_OVERSPENDING_TIMEOUT_1 - это остановка
+                        if(seconds < ING_STOP_TIMEOUT) {// интервал до ING_STOP_TIMEOUT - это остановка
                             view.setImageLevel(0)
                         } else {            // обрабатываем все что больше, время простоя идет
                             view.setImageLevel(2)
-                            if(seconds < ING_OVERSPENDING_TIMEOUT_2) {// до ING_OVERSPENDING_TIMEOUT_2 - желтеем
+                            if(seconds < ING_OVERSPENDING_TIMEOUT) {// до ING_OVERSPENDING_TIMEOUT - желтеем
                                 movingColor = yellow
                             } else {// при более долгом простое - краснеем
                                 movingColor = red
