@@ -9,37 +9,37 @@ import net.quasanor.prometheus_lite.R
  */
 object UIPrefs : KotprefModel() {
 
-    var trafficSwitch by booleanPrefVar(Config.FLAVOR_DEFAULT_TRAFFIC_ON)
+    var trafficSwitch by booleanPref(Config.FLAVOR_DEFAULT_TRAFFIC_ON)
 
-    var mapType by stringPrefVar("google_standard", "map_type")
+    var mapType by stringPref("google_standard", "map_type")
 
     /**
      * Read when the object initializes, so the track_color_values array must hold at least one
      * entry.
      */
-    var trackColor by intPrefVar(context.resources.getIntArray(R.array.track_color_values).get(0), "track_color")
+    var trackColor by intPref(context.resources.getIntArray(R.array.track_color_values).get(0), "track_color")
 
-    var trackWidth by intPrefVar(Config.FLAVOR_DEFAULT_TRACK_WIDTH, "track_width")
+    var trackWidth by intPref(Config.FLAVOR_DEFAULT_TRACK_WIDTH, "track_width")
 
-    var trackDirection by booleanPrefVar(true)
+    var trackDirection by booleanPref(true)
 
-    var drivingQualitySpeed by intPrefVar(97, "max_speed")
+    var drivingQualitySpeed by intPref(97, "max_speed")
 
-    var mapLastZoomLevel by floatPrefVar(-1f, "map_last_zoom")
+    var mapLastZoomLevel by floatPref(-1f, "map_last_zoom")
 
-    var mapLastPositionLong by floatPrefVar(0f, "map_last_long")
+    var mapLastPositionLong by floatPref(0f, "map_last_long")
 
-    var mapLastPositionLat by floatPrefVar(0f, "map_last_lat")
+    var mapLastPositionLat by floatPref(0f, "map_last_lat")
 
-    var showMyPosition by booleanPrefVar(true, "show_my_pos")
+    var showMyPosition by booleanPref(true, "show_my_pos")
 
-    var showGeofencies by booleanPrefVar(false)
+    var showGeofencies by booleanPref(false)
 
-    var showPois by booleanPrefVar(false)
+    var showPois by booleanPref(false)
 
-    var followForUnit by longPrefVar(-1L)
+    var followForUnit by longPref(-1L)
 
-    var displayGroup by booleanPrefVar(true)
+    var displayGroup by booleanPref(true)
 
 
 }
