@@ -14,7 +14,7 @@ public class SensorInfo implements Parcelable {
 
     public SensorInfo(long id, String name, String key, String measure) {
         this.id = id;
-        this.name = name == null ? null : name;
+        this.name = name;
         // key and measure are interned, so equal strings share one instance. A null value stays
         // null.
         this.key = key == null ? null : key.intern();
