@@ -67,8 +67,8 @@ public class MyMapView extends MapView {
 
     private FolderOverlay zoneLayer = new FolderOverlay();
     private FolderOverlay trafficLayer = new FolderOverlay();
-    private FolderOverlay locationlLayer = new FolderOverlay();
-    private final ArrayList<UnitMarker> unitMarkersCash = new ArrayList<>();
+    private FolderOverlay locationLayer = new FolderOverlay();
+    private final ArrayList<UnitMarker> unitMarkersCache = new ArrayList<>();
     private MyLocationNewOverlay myLocationOverlay;
     private UnitMarkersClusterer mMarkerLayer;
     private ParkingMarkersClusterer parkingMarkers;
@@ -151,7 +151,7 @@ public class MyMapView extends MapView {
         getZoomController().setVisibility(CustomZoomButtonsController.Visibility.NEVER);
 
         getOverlayManager().add(mMarkerLayer);
-        getOverlayManager().add(locationlLayer);
+        getOverlayManager().add(locationLayer);
     }
 
     public MyMapView(Context context, MapTileProviderBase aTileProvider, Handler tileRequestCompleteHandler, AttributeSet attrs) {
@@ -192,12 +192,12 @@ public class MyMapView extends MapView {
     private void attachLocationLayout() {
         if (!myLocationOverlay.isMyLocationEnabled())
             myLocationOverlay.enableMyLocation();
-        locationlLayer.add(myLocationOverlay);
+        locationLayer.add(myLocationOverlay);
     }
     private void detachLocationLayout() {
         myLocationOverlay.disableFollowLocation();
         myLocationOverlay.disableMyLocation();
-        locationlLayer.remove(myLocationOverlay);
+        locationLayer.remove(myLocationOverlay);
     }
     private void detachTrafficLayout() {
 
@@ -276,7 +276,7 @@ public class MyMapView extends MapView {
             // a new marker has to be created.
             Marker itemView = tryObtainHolder();
             if (itemView == null) {
-                // Nothing to find in cashe. Get new one.
+                // Nothing to find in cache. Get new one.
                 int type = mAdapter.getItemViewType(i);
                 itemView = mAdapter.createViewHolder(this, type);
             }
