@@ -41,10 +41,10 @@ public class YandexMapProvider extends XYTileSource {
     };
     // @formatter:on
 
-    public YandexMapProvider(String baseUrl, String[] imageUrls) {
+    public YandexMapProvider(String name, String[] imageUrls) {
         // In the osmdroid constructor the first argument is the source name. The URL templates
         // come from imageUrls, for zooms 0 to 23, as 256-pixel png tiles.
-        super(baseUrl, 0, 23, 256, "png", imageUrls);
+        super(name, 0, 23, 256, "png", imageUrls);
     }
 
     @Override

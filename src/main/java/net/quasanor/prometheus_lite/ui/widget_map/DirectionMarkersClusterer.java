@@ -99,7 +99,7 @@ public class DirectionMarkersClusterer extends MarkerClusterer {
         }
         // Returns meters per pixel and also sets mRadiusInMeters, so it must run before the loop
         // below.
-        final double zoomLevelDiff = convertRadiusToMeters(mapView);
+        final double metersPerPixel = convertRadiusToMeters(mapView);
 
         GeoPoint lastSelectedPoint = mPoints.get(0);
         GeoPoint currentPoint;
@@ -111,27 +111,27 @@ public class DirectionMarkersClusterer extends MarkerClusterer {
             double delta = currentPoint.distanceToAsDouble(lastSelectedPoint);
             // Points less than one pixel away from the last marked point are ignored. Kept steps
             // take their distance from that point, truncated to whole meters.
-            if (!(zoomLevelDiff > delta)) {
+            if (!(metersPerPixel > delta)) {
                 distance = (int) delta;
                 if (distance >= mRadiusInMeters) {
                     final GeoPoint endPoint = mPoints.get(i);
                     final GeoPoint startPoint = mPoints.get(i - 1);
                     lastSelectedPoint = currentPoint;
 
-                    final Marker closestMarker;
+                    final Marker marker;
                     if (markersToReuse.size() > 0) {
-                        closestMarker = markersToReuse.remove(0);
+                        marker = markersToReuse.remove(0);
                     } else {
-                        closestMarker = buildMarker(mapView);
+                        marker = buildMarker(mapView);
                     }
 
                     // The marker sits midway along segment i-1..i and is turned to that segment's
                     // bearing.
                     GeoPoint center = GeoPoint.fromCenterBetween(endPoint, startPoint);
-                    bind(closestMarker, center, (float) startPoint.bearingTo(endPoint));
+                    bind(marker, center, (float) startPoint.bearingTo(endPoint));
 
 
-                    add(closestMarker);
+                    add(marker);
                 }
             }
         }
@@ -224,12 +224,12 @@ public class DirectionMarkersClusterer extends MarkerClusterer {
 
     private double convertRadiusToMeters(final MapView pMapView) {
         // get map span in meters
-        final BoundingBox boudingBoxInMeters = pMapView.getBoundingBox();
-        double mapViewSizeInMeters = boudingBoxInMeters.getDiagonalLengthInMeters();
+        final BoundingBox boundingBox = pMapView.getBoundingBox();
+        double mapViewSizeInMeters = boundingBox.getDiagonalLengthInMeters();
         // Example: a 5000 m view diagonal over 2203 px is about 2.27 m/px. With a 154 px radius
         // that makes mRadiusInMeters about 349 m.
-        double diagonalMeasured = mapViewSizeInMeters / diagonalInPixels;
-        mRadiusInMeters = diagonalMeasured * mRadiusInPixels;
-        return diagonalMeasured;
+        double metersPerPixel = mapViewSizeInMeters / diagonalInPixels;
+        mRadiusInMeters = metersPerPixel * mRadiusInPixels;
+        return metersPerPixel;
     }
 }

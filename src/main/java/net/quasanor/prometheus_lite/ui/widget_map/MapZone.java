@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 
 import androidx.core.content.ContextCompat;
 
-import java.util.List;
 
 import net.quasanor.prometheus_lite.R;
 
@@ -120,11 +119,6 @@ public class MapZone extends Polygon {
         }
     }
 
-    @Override
-    public void setPoints(List<GeoPoint> points) {
-        super.setPoints(points);
-    }
-
     public void setBoundsEdge(GeoPoint mostSouthEastMarker, GeoPoint mostNorthWestMarker) {
         maxCorner = mostSouthEastMarker;
         minCorner = mostNorthWestMarker;
@@ -222,12 +216,12 @@ public class MapZone extends Polygon {
     public boolean hitTest(final MotionEvent event, final MapView mapView) {
         final Projection pj = mapView.getProjection();
         final Point centerPoint = pj.toPixels(mCenter, null);
-        final Rect mupmapsBBox = pj.getIntrinsicScreenRect();
+        final Rect screenRect = pj.getIntrinsicScreenRect();
         // The intrinsic rect's origin puts the view-relative tap into toPixels space. Subtracting
         // the center then matches the icon bounds set in the last draw; before any draw those
         // bounds are empty.
-        final int eventX = -centerPoint.x + mupmapsBBox.left + (int) event.getX();
-        final int eventY = -centerPoint.y + mupmapsBBox.top + (int) event.getY();
+        final int eventX = -centerPoint.x + screenRect.left + (int) event.getX();
+        final int eventY = -centerPoint.y + screenRect.top + (int) event.getY();
         if (getTitle() != null && getTitle().length() > 0) {
             return mIcon.getBounds().contains(eventX, eventY);
         } else {
