@@ -311,11 +311,7 @@ class MainMapFragment : BaseCtxFragment<MainMapViewModel>() {
         } else {
             getString(R.string.permissions_storage_rationale_map_in_settings)
         }
-        val actionText = if (shouldRetry) {
-            getString(android.R.string.ok)
-        } else {
-            getString(android.R.string.ok)
-        }
+        val actionText = getString(android.R.string.ok)
         val action: (View) -> Unit = if (shouldRetry) {
             {
                 requestPermissions(
@@ -332,8 +328,7 @@ class MainMapFragment : BaseCtxFragment<MainMapViewModel>() {
                 titleText,
                 Snackbar.LENGTH_INDEFINITE).setAction(actionText,
                 action)
-        storagePermissionSnackBar?.let {
-            val bar = it
+        storagePermissionSnackBar?.let { bar ->
             // Get the Snackbar's layout view
             val layout = bar.view
             // Set params
