@@ -49,9 +49,9 @@ val objectComponentModule =module {
             override fun onCreate(db: SupportSQLiteDatabase) {
                 super.onCreate(db)
                 // The prepopulation runs on its own thread rather than inside onCreate, so the
-                // inserts do not reuse the database while it is still being created. This executor
-                // is never shut down.
-                Executors.newSingleThreadScheduledExecutor().execute(Runnable { get<PrometheusObjectDb>().prepopulate() })
+                // inserts do not reuse the database while it is still being created. The executor is
+                // shut down after its one task, so its thread ends, as in the profile database.
+                Executors.newSingleThreadScheduledExecutor().apply { execute { get<PrometheusObjectDb>().prepopulate() }; shutdown() }
             }
         })
         .build()
